@@ -1,0 +1,34 @@
+package com.cytavik.model;
+
+public class Resume_video_table {
+    String video_id;
+    /**
+     * Kept as a String. It must be parsed before any numeric use, and nothing here checks that it
+     * is a number.
+     */
+    String video_pos;
+
+    public Resume_video_table() {
+    }
+
+    public Resume_video_table(String video_id, String video_pos) {
+        this.video_id = video_id;
+        this.video_pos = video_pos;
+    }
+
+    public String getVideo_id() {
+        return video_id;
+    }
+
+    public void setVideo_id(String video_id) {
+        this.video_id = video_id;
+    }
+
+    public String getVideo_pos() {
+        return video_pos;
+    }
+
+    public void setVideo_pos(String video_pos) {
+        this.video_pos = video_pos;
+    }
+}

@@ -1,0 +1,16 @@
+package com.cytavik.model;
+
+import java.io.Serializable;
+
+public class StandardNameModel implements Serializable, Comparable<StandardNameModel> {
+    public String standard_name;
+
+    /**
+     * Uses case-sensitive String order on standard_name. A null name throws NullPointerException.
+     */
+    @Override
+    public int compareTo(StandardNameModel standardNameModel) {
+        return this.standard_name.compareTo(standardNameModel.standard_name);
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.cytavik.model;
+
+import java.io.Serializable;
+
+public class SubjectNameModel implements Serializable, Comparable<SubjectNameModel> {
+    public String subject_name;
+
+    /**
+     * Uses case-sensitive String order on subject_name. A null name throws NullPointerException.
+     */
+    @Override
+    public int compareTo(SubjectNameModel subjectNameModel) {
+        return this.subject_name.compareTo(subjectNameModel.subject_name);
+    }
+}
