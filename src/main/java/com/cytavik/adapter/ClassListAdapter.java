@@ -18,7 +18,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.facebook.FacebookSdk;
 import com.cytavik.R;
 import com.cytavik.database.DatabaseHandler;
 import com.cytavik.fragment.DownloadManagerFragment;
@@ -106,7 +105,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Log.i("position", String.valueOf(selected_position));
 
                         String s = titlelist.get(position);
-                        Toast.makeText(FacebookSdk.getApplicationContext(), s, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, s, Toast.LENGTH_LONG).show();
                         // Runs before the fetch is queued, so it happens before any new records
                         // are added.
                         new DatabaseHandler(context).delete_download_zip();

@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.FacebookSdk;
 import com.cytavik.R;
 import com.cytavik.fragment.PieChartFragment;
 import com.cytavik.fragment.Subject_LineChart_Fragment;
@@ -230,9 +229,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         templist2.add("All");
         for (int k = 0; k < saveStudentAppUsageDescs.size(); k++) {
-            if (saveStudentAppUsageDescs.get(k).getUser_name().equalsIgnoreCase(AppPreference.getUserName(FacebookSdk.getApplicationContext()))) {
-                if (saveStudentAppUsageDescs.get(k).getBoard_name().equalsIgnoreCase(AppPreference.getBoardname(FacebookSdk.getApplicationContext()))) {
-                    if (saveStudentAppUsageDescs.get(k).getStandard().equalsIgnoreCase(AppPreference.getStandardname(FacebookSdk.getApplicationContext()))) {
+            if (saveStudentAppUsageDescs.get(k).getUser_name().equalsIgnoreCase(AppPreference.getUserName(context))) {
+                if (saveStudentAppUsageDescs.get(k).getBoard_name().equalsIgnoreCase(AppPreference.getBoardname(context))) {
+                    if (saveStudentAppUsageDescs.get(k).getStandard().equalsIgnoreCase(AppPreference.getStandardname(context))) {
                         if (!saveStudentAppUsageDescs.get(k).getSubject().equalsIgnoreCase("dummy")) {
                             templist2.add(saveStudentAppUsageDescs.get(k).getSubject());
                         }
@@ -246,9 +245,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         templist2.clear();
         templist2.addAll(set2);
         for (int i = 0; i < saveStudentAppUsageDescs.size(); i++) {
-            if (saveStudentAppUsageDescs.get(i).getUser_name().equalsIgnoreCase(AppPreference.getUserName(FacebookSdk.getApplicationContext()))) {
-                if (saveStudentAppUsageDescs.get(i).getBoard_name().equalsIgnoreCase(AppPreference.getBoardname(FacebookSdk.getApplicationContext()))) {
-                    if (saveStudentAppUsageDescs.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(FacebookSdk.getApplicationContext()))) {
+            if (saveStudentAppUsageDescs.get(i).getUser_name().equalsIgnoreCase(AppPreference.getUserName(context))) {
+                if (saveStudentAppUsageDescs.get(i).getBoard_name().equalsIgnoreCase(AppPreference.getBoardname(context))) {
+                    if (saveStudentAppUsageDescs.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(context))) {
                         templist.add(saveStudentAppUsageDescs.get(i).getDate());
 
 
@@ -274,9 +273,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 SaveApplicationUsageData SaveStudentAppUsageDesc = new SaveApplicationUsageData();
                 double time = 0;
                 for (int i = 0; i < saveStudentAppUsageDescs.size(); i++) {
-                    if (saveStudentAppUsageDescs.get(i).getUser_name().equalsIgnoreCase(AppPreference.getUserName(FacebookSdk.getApplicationContext()))) {
-                        if (saveStudentAppUsageDescs.get(i).getBoard_name().equalsIgnoreCase(AppPreference.getBoardname(FacebookSdk.getApplicationContext()))) {
-                            if (saveStudentAppUsageDescs.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(FacebookSdk.getApplicationContext()))) {
+                    if (saveStudentAppUsageDescs.get(i).getUser_name().equalsIgnoreCase(AppPreference.getUserName(context))) {
+                        if (saveStudentAppUsageDescs.get(i).getBoard_name().equalsIgnoreCase(AppPreference.getBoardname(context))) {
+                            if (saveStudentAppUsageDescs.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(context))) {
                                 if (templist.get(x).equalsIgnoreCase(saveStudentAppUsageDescs.get(i).getDate())) {
 
                                     if (subject_name.equalsIgnoreCase(saveStudentAppUsageDescs.get(i).getSubject())) {
@@ -398,9 +397,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             // "All" is always first in, but it can end up anywhere after the set round-trip below.
             templist2.add("All");
             for (int k = 0; k < saveStudentAppUsageDescs.size(); k++) {
-                if (saveStudentAppUsageDescs.get(k).getUser_name().equalsIgnoreCase(AppPreference.getUserName(FacebookSdk.getApplicationContext()))) {
-                    if (saveStudentAppUsageDescs.get(k).getBoard_name().equalsIgnoreCase(AppPreference.getBoardname(FacebookSdk.getApplicationContext()))) {
-                        if (saveStudentAppUsageDescs.get(k).getStandard().equalsIgnoreCase(AppPreference.getStandardname(FacebookSdk.getApplicationContext()))) {
+                if (saveStudentAppUsageDescs.get(k).getUser_name().equalsIgnoreCase(AppPreference.getUserName(context))) {
+                    if (saveStudentAppUsageDescs.get(k).getBoard_name().equalsIgnoreCase(AppPreference.getBoardname(context))) {
+                        if (saveStudentAppUsageDescs.get(k).getStandard().equalsIgnoreCase(AppPreference.getStandardname(context))) {
                             if (!saveStudentAppUsageDescs.get(k).getSubject().equalsIgnoreCase("dummy")) {
                                 templist2.add(saveStudentAppUsageDescs.get(k).getSubject());
                             }
@@ -414,9 +413,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             // Dates come from records of the current user, board and standard. Records of the same
             // user whose board is "dummy" are also counted, whatever their standard.
             for (int i = 0; i < saveStudentAppUsageDescs.size(); i++) {
-                if (saveStudentAppUsageDescs.get(i).getUser_name().equalsIgnoreCase(AppPreference.getUserName(FacebookSdk.getApplicationContext()))) {
-                    if (saveStudentAppUsageDescs.get(i).getBoard_name().equalsIgnoreCase(AppPreference.getBoardname(FacebookSdk.getApplicationContext()))) {
-                        if (saveStudentAppUsageDescs.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(FacebookSdk.getApplicationContext()))) {
+                if (saveStudentAppUsageDescs.get(i).getUser_name().equalsIgnoreCase(AppPreference.getUserName(context))) {
+                    if (saveStudentAppUsageDescs.get(i).getBoard_name().equalsIgnoreCase(AppPreference.getBoardname(context))) {
+                        if (saveStudentAppUsageDescs.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(context))) {
                             templist.add(saveStudentAppUsageDescs.get(i).getDate());
                         }
 
@@ -440,9 +439,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                     SaveApplicationUsageData saveApplicationUsage = new SaveApplicationUsageData();
                     double time = 0;
                     for (int i = 0; i < saveStudentAppUsageDescs.size(); i++) {
-                        if (saveStudentAppUsageDescs.get(i).getUser_name().equalsIgnoreCase(AppPreference.getUserName(FacebookSdk.getApplicationContext()))) {
-                            if (saveStudentAppUsageDescs.get(i).getBoard_name().equalsIgnoreCase(AppPreference.getBoardname(FacebookSdk.getApplicationContext()))) {
-                                if (saveStudentAppUsageDescs.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(FacebookSdk.getApplicationContext()))) {
+                        if (saveStudentAppUsageDescs.get(i).getUser_name().equalsIgnoreCase(AppPreference.getUserName(context))) {
+                            if (saveStudentAppUsageDescs.get(i).getBoard_name().equalsIgnoreCase(AppPreference.getBoardname(context))) {
+                                if (saveStudentAppUsageDescs.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(context))) {
                                     // A record adds to a date's total when its subject equals s.
                                     // When s is "All", every subject for that user, board and
                                     // standard is summed.

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.FacebookSdk;
 import com.cytavik.R;
 import com.cytavik.adapter.RecyclerViewAdapter;
 import com.cytavik.database.DatabaseHandler;
@@ -59,7 +58,7 @@ public class AnalysisLineChartFragment extends Fragment {
         List<String> listsubjects = new ArrayList<>();
         listsubjects.add("All");
         for (int i =0;i<saveStudentAppUsageDescs.size();i++){
-            if (saveStudentAppUsageDescs.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(FacebookSdk.getApplicationContext()))) {
+            if (saveStudentAppUsageDescs.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(getContext()))) {
 
                 // Rows whose subject is "dummy", in any case, are kept out of the subject list but
                 // still count in the date totals.
@@ -78,7 +77,7 @@ public class AnalysisLineChartFragment extends Fragment {
         listsubjects.addAll(set);
 
         for (int i =0;i<saveStudentAppUsageDescs.size();i++){
-            if (saveStudentAppUsageDescs.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(FacebookSdk.getApplicationContext()))) {
+            if (saveStudentAppUsageDescs.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(getContext()))) {
 
                 listdates.add(saveStudentAppUsageDescs.get(i).getDate());
 
@@ -115,7 +114,7 @@ public class AnalysisLineChartFragment extends Fragment {
             }
 
             FragmentManager fragmentManager = getChildFragmentManager();
-            recyclerViewAdapter = new RecyclerViewAdapter(saveApplicationUsageData,saveStudentAppUsageDescs,listsubjects,FacebookSdk.getApplicationContext(),fragmentManager,frag_type);
+            recyclerViewAdapter = new RecyclerViewAdapter(saveApplicationUsageData,saveStudentAppUsageDescs,listsubjects,getContext(),fragmentManager,frag_type);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),RecyclerView.HORIZONTAL,false);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(recyclerViewAdapter);

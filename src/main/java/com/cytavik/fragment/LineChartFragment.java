@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.FacebookSdk;
 import com.cytavik.R;
 import com.cytavik.adapter.RecyclerViewAdapter;
 import com.cytavik.database.DatabaseHandler;
@@ -73,7 +72,7 @@ public class LineChartFragment extends Fragment {
         }
         for(int j=0; j<listSize.size();j++){
             String a = listSize.get(j).getSubject();
-            if(listSize.get(j).getStandard().equalsIgnoreCase(AppPreference.getStandardname(FacebookSdk.getApplicationContext()))) {
+            if(listSize.get(j).getStandard().equalsIgnoreCase(AppPreference.getStandardname(getContext()))) {
                 // "dummy" rows are kept out of the tabs, but their dates and times still count
                 // below.
                 if (!listSize.get(j).getSubject().equalsIgnoreCase("dummy"))
@@ -92,7 +91,7 @@ public class LineChartFragment extends Fragment {
 
         // add dates of the current standard
         for(int i=0; i<listSize.size();i++){
-            if(listSize.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(FacebookSdk.getApplicationContext()))){
+            if(listSize.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(getContext()))){
                 dateList.add(listSize.get(i).getDate());
             }
         }
@@ -111,7 +110,7 @@ public class LineChartFragment extends Fragment {
                 SaveApplicationUsageData saveApplicationUsageData1 = new SaveApplicationUsageData();
                 double time=0.0;
                 for (int j = 0; j < listSize.size(); j++) {
-                    if(listSize.get(j).getStandard().equalsIgnoreCase(AppPreference.getStandardname(FacebookSdk.getApplicationContext()))) {
+                    if(listSize.get(j).getStandard().equalsIgnoreCase(AppPreference.getStandardname(getContext()))) {
                         if (dateList.get(i).equalsIgnoreCase(listSize.get(j).getDate())) {
                             date_time = listSize.get(j).getDate();
                             // ':' becomes '.', so "1:30" is read as 1.30. "1:30" and "0:45" on the
@@ -133,7 +132,7 @@ public class LineChartFragment extends Fragment {
             ArrayList<String> tabItems1 = new ArrayList<>(set);
 
             FragmentManager childFragmentManager = getChildFragmentManager();
-            recyclerViewAdapter = new RecyclerViewAdapter(saveApplicationUsageData, listSize, tabItems1, FacebookSdk.getApplicationContext(), childFragmentManager,frag_type);
+            recyclerViewAdapter = new RecyclerViewAdapter(saveApplicationUsageData, listSize, tabItems1, getContext(), childFragmentManager,frag_type);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(recyclerViewAdapter);

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.FacebookSdk;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.AxisBase;
@@ -214,7 +213,7 @@ public class PerformanceDataFragment extends Fragment implements FragmentSetup {
         for (int i = 0; i < listSize.size(); i++) {
 
             subjectName = listSize.get(i).getSubject();
-            if (listSize.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(FacebookSdk.getApplicationContext()))) {
+            if (listSize.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(context))) {
                 // Rows whose subject is "dummy" (any case) add no subject, but they still count
                 // toward dates and usage time below.
                 if (!listSize.get(i).getSubject().equalsIgnoreCase("dummy")) {
@@ -231,7 +230,7 @@ public class PerformanceDataFragment extends Fragment implements FragmentSetup {
         subject.addAll(hashSet);
         for (int i = 0; i < listSize.size(); i++) {
 
-            if (listSize.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(FacebookSdk.getApplicationContext()))) {
+            if (listSize.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(context))) {
                 date.add(listSize.get(i).getDate());
 
             }
@@ -252,7 +251,7 @@ public class PerformanceDataFragment extends Fragment implements FragmentSetup {
                 double secs = 0.0;
                 for (int j = 0; j < listSize.size(); j++) {
 
-                    if (listSize.get(j).getStandard().equalsIgnoreCase(AppPreference.getStandardname(FacebookSdk.getApplicationContext()))) {
+                    if (listSize.get(j).getStandard().equalsIgnoreCase(AppPreference.getStandardname(context))) {
                         // Each date came from a row with the current standard, so at least one row
                         // matches. mainDate is therefore always replaced before setDate below, and
                         // it keeps that row's spelling of the date.
@@ -288,7 +287,7 @@ public class PerformanceDataFragment extends Fragment implements FragmentSetup {
             fragmentManager = getChildFragmentManager();
 
             recyclerViewAdapter = new PerformanceAnalysisAdapter(saveApplicationUsageData, myList,
-                    FacebookSdk.getApplicationContext(), fragmentManager, frag_type, progressCardModels);
+                    context, fragmentManager, frag_type, progressCardModels);
             LinearLayoutManager layoutManager =
                     new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);

@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.facebook.FacebookSdk;
 import com.cytavik.R;
 import com.cytavik.management.FragmentSetup;
 
@@ -96,7 +95,7 @@ public class YoutubeWebViewFragment extends Fragment implements FragmentSetup {
             if (mCustomView == null) {
                 return null;
             }
-            return BitmapFactory.decodeResource(FacebookSdk.getApplicationContext().getResources(), 2130837573);
+            return BitmapFactory.decodeResource(getActivity().getResources(), 2130837573);
         }
 
         @Override
