@@ -821,9 +821,9 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
                 bookLists.clear();
                 final String country = AppPreference.getCountryname(context);
                 for (int i = 0; i < subjectList.size(); i++) {
-                    String data = subjectList.get(i);
+                    String folder_name = subjectList.get(i);
                     if (country.equalsIgnoreCase("India")) {
-                        if (data.length() > 1 && data.substring(0, 2).equalsIgnoreCase("1B")) {
+                        if (folder_name.length() > 1 && folder_name.substring(0, 2).equalsIgnoreCase("1B")) {
                             String standard_code = AppPreference.getStandardcode(context).toLowerCase();
 
                             if (standard_code.equalsIgnoreCase("ukg") || standard_code.equalsIgnoreCase("lkg")) {
@@ -876,7 +876,7 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
 
                             // "1B_Board" gives "Board". The set pass and the sort keep the list
                             // unique and ordered.
-                            offline_board_name_list.add(data.substring(3));
+                            offline_board_name_list.add(folder_name.substring(3));
                             LinkedHashSet<String> listToSet = new LinkedHashSet<String>(offline_board_name_list);
                             // Rebuild the list without duplicates
                             offline_board_name_list.clear();
@@ -886,7 +886,7 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
                         }
 
                     } else {
-                        if (data.length() > 1 && data.substring(0, 2).equalsIgnoreCase("2B")) {
+                        if (folder_name.length() > 1 && folder_name.substring(0, 2).equalsIgnoreCase("2B")) {
                             String standard_code = AppPreference.getStandardcode(context).toLowerCase();
 
                             if (standard_code.equalsIgnoreCase("ukg") || standard_code.equalsIgnoreCase("lkg")) {
@@ -938,18 +938,18 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
                             File course = null;
                             File[] file_list = null;
                             if (standard_code.equalsIgnoreCase("11")) {
-                                course = new File(path + "/" + subject_path + "/" + data);
+                                course = new File(path + "/" + subject_path + "/" + folder_name);
                                 file_list = course.listFiles();
                             } else {
                                 if (subject_path.equalsIgnoreCase("civics") || subject_path.equalsIgnoreCase("history") || subject_path.equalsIgnoreCase("geography") || subject_path.equalsIgnoreCase("economics")) {
-                                    course = new File(path + "/social/" + subject_path + "/" + data);
+                                    course = new File(path + "/social/" + subject_path + "/" + folder_name);
                                     file_list = course.listFiles();
                                 } else if (subject_path.equalsIgnoreCase("scholar Zone")) {
                                     subject_path = "scholar_zone";
-                                    course = new File(path + "/" + subject_path + "/" + data);
+                                    course = new File(path + "/" + subject_path + "/" + folder_name);
                                     file_list = course.listFiles();
                                 } else {
-                                    course = new File(path + "/" + subject_path + "/" + data);
+                                    course = new File(path + "/" + subject_path + "/" + folder_name);
                                     file_list = course.listFiles();
                                 }
                             }
@@ -961,7 +961,7 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
                                     String xml_code = file_list[j].getName();
                                     try {
                                         if (xml_code.substring(1, 2).equalsIgnoreCase("_")) {
-                                            String boardnamepath = data.substring(3);
+                                            String boardnamepath = folder_name.substring(3);
                                             String boardname = boardnamepath.substring(0, boardnamepath.indexOf("_"));
 
                                             if (boardname.equalsIgnoreCase(country)) {
@@ -972,7 +972,7 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
                                             }
 
                                         } else {
-                                            String boardnamepath = data.substring(3);
+                                            String boardnamepath = folder_name.substring(3);
                                             String boardname = boardnamepath.substring(0, boardnamepath.indexOf("_"));
                                             if (boardname.equalsIgnoreCase(country)) {
                                                 chooseBookList.setBoard_name(boardnamepath.substring(boardnamepath.indexOf("_") + 1));
