@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart 3.0.x (JitPack com.github.PhilJay:MPAndroidChart), written from the
+// app's calls; it draws nothing.
+package com.github.mikephil.charting.data;
+
+public class BarData extends ChartData<BarDataSet> {
+
+    public BarData(BarDataSet... dataSets) {
+        super(dataSets);
+    }
+}

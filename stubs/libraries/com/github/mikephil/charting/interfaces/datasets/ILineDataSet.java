@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart 3.0.x (JitPack com.github.PhilJay:MPAndroidChart), written from the
+// app's calls; it draws nothing.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.formatter.IFillFormatter;
+
+public interface ILineDataSet {
+
+    IFillFormatter getFillFormatter();
+}

@@ -1,0 +1,134 @@
+// Stand-in for ExoPlayer 2.9 (com.google.android.exoplayer:exoplayer-core 2.9.x), written from the
+// app's calls; it plays nothing.
+package com.google.android.exoplayer2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Keeps the media source, position, play-when-ready, playback state, parameters, volume and
+ * listeners, and tells the listeners of state changes: at once for the app's own calls, and
+ * through the looper it was built on for what loading would bring (ready after prepare). Nothing
+ * is loaded or played, so the position moves only by seekTo and the end is never reached.
+ */
+public class SimpleExoPlayer implements Player {
+
+    /**
+     * The real C.TIME_UNSET, which the real player reports while it does not know the duration;
+     * nothing is ever loaded here, so it always does. It is not 0, so dividing by it cannot throw.
+     */
+    private static final long DURATION_UNKNOWN = Long.MIN_VALUE + 1;
+
+    private final Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
+    private final Set<EventListener> listeners = new CopyOnWriteArraySet<>();
+    private ExtractorMediaSource mediaSource;
+    private int playbackState = STATE_IDLE;
+    private boolean playWhenReady;
+    private long positionMs;
+    private float volume = 1f;
+    private PlaybackParameters playbackParameters = new PlaybackParameters(1f, 1f);
+
+    SimpleExoPlayer() {
+    }
+
+    public void prepare(ExtractorMediaSource mediaSource) {
+        this.mediaSource = mediaSource;
+        positionMs = 0;
+        setPlaybackState(STATE_BUFFERING);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                setPlaybackState(STATE_READY);
+            }
+        });
+    }
+
+    /** The source given to prepare, or null; the real player has no such getter. */
+    public ExtractorMediaSource getMediaSource() {
+        return mediaSource;
+    }
+
+    @Override
+    public void addListener(EventListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void setPlayWhenReady(boolean playWhenReady) {
+        if (this.playWhenReady != playWhenReady) {
+            this.playWhenReady = playWhenReady;
+            notifyStateChanged();
+        }
+    }
+
+    @Override
+    public boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
+    @Override
+    public int getPlaybackState() {
+        return playbackState;
+    }
+
+    @Override
+    public void seekTo(long positionMs) {
+        this.positionMs = positionMs;
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return positionMs;
+    }
+
+    @Override
+    public long getDuration() {
+        return DURATION_UNKNOWN;
+    }
+
+    @Override
+    public void setPlaybackParameters(PlaybackParameters playbackParameters) {
+        this.playbackParameters = playbackParameters;
+    }
+
+    @Override
+    public PlaybackParameters getPlaybackParameters() {
+        return playbackParameters;
+    }
+
+    public void setVolume(float audioVolume) {
+        volume = audioVolume;
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    /** Stops everything: pending events are dropped and no listener hears from it again. */
+    @Override
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+        listeners.clear();
+        mediaSource = null;
+        playWhenReady = false;
+        playbackState = STATE_IDLE;
+    }
+
+    private void setPlaybackState(int state) {
+        if (playbackState != state) {
+            playbackState = state;
+            notifyStateChanged();
+        }
+    }
+
+    private void notifyStateChanged() {
+        for (EventListener listener : listeners) {
+            listener.onPlayerStateChanged(playWhenReady, playbackState);
+        }
+    }
+}

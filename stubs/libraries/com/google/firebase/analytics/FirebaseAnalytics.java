@@ -1,0 +1,24 @@
+// Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics), written from the app's
+// calls; it sends nothing.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+
+public final class FirebaseAnalytics {
+
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    /** Nothing is collected or sent, whatever the setting. */
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+    }
+}

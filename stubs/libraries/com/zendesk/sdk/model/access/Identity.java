@@ -1,0 +1,6 @@
+// Stand-in for the Zendesk SDK 1.11.0.1 (com.zendesk:sdk), written from the app's calls; it keeps
+// what it is given and sends nothing.
+package com.zendesk.sdk.model.access;
+
+public interface Identity {
+}
