@@ -1,10 +1,9 @@
-package com.cytavik.model;
+package com.cytavik.model.subscriptionlistmodel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.cytavik.model.subscriptionlistmodel.UserSubscriptionList;
 
-public class OfflineUserList implements Comparable<UserSubscriptionList>{
+public class UserSubscriptionList implements Comparable<UserSubscriptionList>{
 
     @SerializedName("board_name")
     @Expose
@@ -17,7 +16,7 @@ public class OfflineUserList implements Comparable<UserSubscriptionList>{
     private String standardName;
     @SerializedName("standard_code")
     @Expose
-    private String standardCode;
+    public String standardCode;
     @SerializedName("subject_code")
     @Expose
     private String subjectCode;
@@ -33,6 +32,17 @@ public class OfflineUserList implements Comparable<UserSubscriptionList>{
     @SerializedName("is_lifetime")
     @Expose
     private Integer isLifetime;
+    @SerializedName("valid_till_number")
+    @Expose
+    private String validTillnumber;
+
+    public String getValidTillnumber() {
+        return validTillnumber;
+    }
+
+    public void setValidTillnumber(String validTillnumber) {
+        this.validTillnumber = validTillnumber;
+    }
 
     public Integer getIsLifetime() {
         return isLifetime;
@@ -98,8 +108,7 @@ public class OfflineUserList implements Comparable<UserSubscriptionList>{
     }
 
     /**
-     * Compares this entry's standard code with a UserSubscriptionList, not with another
-     * OfflineUserList, using case-sensitive String order. A null code on either side throws
+     * Sorts by standard code in case-sensitive String order. A null code on either side throws
      * NullPointerException.
      */
     @Override
