@@ -16,4 +16,16 @@ public class PracticeSubjectList implements Serializable , Comparable<PracticeSu
     public int compareTo(PracticeSubjectList usersubscriptionlist) {
         return this.description.compareTo(usersubscriptionlist.description);
     }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setFeatures(String features) {
+        this.features = features;
+    }
 }

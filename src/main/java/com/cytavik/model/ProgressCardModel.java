@@ -42,4 +42,68 @@ public class ProgressCardModel implements Serializable, Comparable<ProgressCardM
         return comparingInt;
 
     }
+
+    public String getBoard_name() {
+        return board_name;
+    }
+
+    public void setBoard_name(String board_name) {
+        this.board_name = board_name;
+    }
+
+    public String getStandard_name() {
+        return standard_name;
+    }
+
+    public void setStandard_name(String standard_name) {
+        this.standard_name = standard_name;
+    }
+
+    public String getSubject_name() {
+        return subject_name;
+    }
+
+    public void setSubject_name(String subject_name) {
+        this.subject_name = subject_name;
+    }
+
+    public String getChapter_id() {
+        return chapter_id;
+    }
+
+    public void setChapter_id(String chapter_id) {
+        this.chapter_id = chapter_id;
+    }
+
+    public String getChapter_name() {
+        return chapter_name;
+    }
+
+    public void setChapter_name(String chapter_name) {
+        this.chapter_name = chapter_name;
+    }
+
+    public String getCorrect() {
+        return correct;
+    }
+
+    public void setCorrect(String correct) {
+        this.correct = correct;
+    }
+
+    public String getIncorrect() {
+        return incorrect;
+    }
+
+    public void setIncorrect(String incorrect) {
+        this.incorrect = incorrect;
+    }
+
+    public String getNotattempted() {
+        return notattempted;
+    }
+
+    public void setNotattempted(String notattempted) {
+        this.notattempted = notattempted;
+    }
 }

@@ -13,4 +13,12 @@ public class StandardNameModel implements Serializable, Comparable<StandardNameM
         return this.standard_name.compareTo(standardNameModel.standard_name);
 
     }
+
+    public String getStandard_name() {
+        return standard_name;
+    }
+
+    public void setStandard_name(String standard_name) {
+        this.standard_name = standard_name;
+    }
 }

@@ -12,4 +12,12 @@ public class SubjectNameModel implements Serializable, Comparable<SubjectNameMod
     public int compareTo(SubjectNameModel subjectNameModel) {
         return this.subject_name.compareTo(subjectNameModel.subject_name);
     }
+
+    public String getSubject_name() {
+        return subject_name;
+    }
+
+    public void setSubject_name(String subject_name) {
+        this.subject_name = subject_name;
+    }
 }

@@ -16,4 +16,32 @@ public class SuggestionModel implements Serializable, Comparable<SuggestionModel
         return this.chapter_name.compareTo(chapterList.chapter_name);
 
     }
+
+    public String getChapter_name() {
+        return chapter_name;
+    }
+
+    public void setChapter_name(String chapter_name) {
+        this.chapter_name = chapter_name;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public void setScore(String score) {
+        this.score = score;
+    }
+
+    public double getSuggestion() {
+        return suggestion;
+    }
+
+    public void setSuggestion(double suggestion) {
+        this.suggestion = suggestion;
+    }
+
+    public void setSuggestion_text(String suggestion_text) {
+        this.suggestion_text = suggestion_text;
+    }
 }

@@ -8,4 +8,12 @@ public class TotalPieChartProgressCardModel implements Serializable {
      * Primitive int, so an unset score is 0 rather than null.
      */
     public int score;
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
 }

@@ -14,4 +14,23 @@ public class TrackRecordPerformanceAnalysisModel implements Serializable {
     public String incorrect;
     public String notattempted;
 
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setScore(String score) {
+        this.score = score;
+    }
+
+    public void setCorrect(String correct) {
+        this.correct = correct;
+    }
+
+    public void setIncorrect(String incorrect) {
+        this.incorrect = incorrect;
+    }
+
+    public void setNotattempted(String notattempted) {
+        this.notattempted = notattempted;
+    }
 }
