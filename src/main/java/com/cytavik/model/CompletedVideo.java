@@ -1,0 +1,4 @@
+package com.cytavik.model;
+
+public class CompletedVideo extends UpcomingVideo {
+}

@@ -1,0 +1,4 @@
+package com.cytavik.model;
+
+public class SaveApplicationUsageData extends SaveAppUsageData {
+}

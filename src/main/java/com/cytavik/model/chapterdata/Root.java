@@ -1,0 +1,4 @@
+package com.cytavik.model.chapterdata;
+
+public class Root {
+}
