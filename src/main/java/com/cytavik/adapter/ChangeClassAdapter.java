@@ -167,48 +167,10 @@ public class ChangeClassAdapter extends RecyclerView.Adapter<ChangeClassAdapter.
 
 
     /**
-     * NURSERY, LKG and UKG all map to "KG", and "1st" to "12th" map to ordinal words. Any other
-     * name yields "", which is still written to preferences. A null name throws.
+     * The class key of a standard name, stored as the current class (BaseActivity holds the rule).
      */
     public String return_current_class_key(String standard_name) {
-        String return_val = "";
-
-        if(standard_name.equalsIgnoreCase("NURSERY")){
-            return_val = "KG";
-        } else if(standard_name.equalsIgnoreCase("LKG")){
-            return_val = "KG";
-        } else if(standard_name.equalsIgnoreCase("UKG")){
-            return_val = "KG";
-        } else if(standard_name.equalsIgnoreCase("1st")){
-            return_val = "first";
-        } else if(standard_name.equalsIgnoreCase("2nd")){
-            return_val = "second";
-        } else if(standard_name.equalsIgnoreCase("3rd")){
-            return_val = "third";
-        } else if(standard_name.equalsIgnoreCase("4th")){
-            return_val = "fourth";
-        } else if(standard_name.equalsIgnoreCase("5th")){
-            return_val = "fifth";
-        } else if(standard_name.equalsIgnoreCase("6th")){
-            return_val = "sixth";
-        } else if(standard_name.equalsIgnoreCase("7th")){
-            return_val = "seventh";
-        } else if(standard_name.equalsIgnoreCase("8th")){
-            return_val = "eighth";
-        } else if(standard_name.equalsIgnoreCase("9th")){
-            return_val = "ninth";
-        } else if(standard_name.equalsIgnoreCase("10th")){
-            return_val = "tenth";
-        } else if(standard_name.equalsIgnoreCase("11th")){
-            return_val = "eleventh";
-        } else if(standard_name.equalsIgnoreCase("12th")){
-            return_val = "twelfth";
-        }
-
-
-
-        AppPreference.setCurrent_class(context,return_val);
-        return return_val;
+        return ((BaseActivity) context).return_current_class_key(standard_name);
     }
 
 }

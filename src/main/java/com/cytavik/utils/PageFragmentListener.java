@@ -1,0 +1,7 @@
+package com.cytavik.utils;
+
+/**
+ * Type of BaseFragment.mListener.
+ */
+public interface PageFragmentListener {
+}
