@@ -297,7 +297,7 @@ public class SignupActivity extends BaseActivity implements ActivitySetup {
         txtcallterms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(SignupActivity.this, TermsAndConditionActivity.class);
+                Intent intent = new Intent(SignupActivity.this, AboutAppActivity.class);
                 startActivityWithAnimation(intent);
             }
         });

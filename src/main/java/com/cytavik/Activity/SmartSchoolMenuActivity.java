@@ -47,6 +47,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.cytavik.R;
 import com.cytavik.adapter.ClassListFragment;
 import com.cytavik.database.DatabaseHandler;
+import com.cytavik.fragment.Ask_a_doubt_tab_class;
 import com.cytavik.fragment.BookmarkFrag;
 import com.cytavik.fragment.DownloadManagerFragment;
 import com.cytavik.fragment.LiveLecturesFragment;
@@ -257,7 +258,7 @@ public class SmartSchoolMenuActivity extends BaseActivity implements NavigationV
                 break;
             case R.id.nav_ask:
                 SetterGetter.comefrom = "ask";
-                startActivity(new Intent(this, Ask_a_doubt_Activity.class));
+                startActivity(new Intent(this, Ask_a_doubt_tab_class.class));
                 break;
 
             case R.id.nav_live_lecture:
@@ -342,7 +343,7 @@ public class SmartSchoolMenuActivity extends BaseActivity implements NavigationV
                 viewIsAtHome = true;
                 break;
             case R.id.nav_aboutapp:
-                startActivityWithAnimation(new Intent(SmartSchoolMenuActivity.this, TermsAndConditionActivity.class));
+                startActivityWithAnimation(new Intent(SmartSchoolMenuActivity.this, AboutAppActivity.class));
 
                 break;
 
