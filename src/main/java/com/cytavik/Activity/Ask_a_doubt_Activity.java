@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.andexert.library.RippleView;
 import com.android.volley.Request;
@@ -241,12 +242,10 @@ public class Ask_a_doubt_Activity extends Fragment implements FragmentSetup {
                 DatabaseHandler databaseHandler = new DatabaseHandler(context);
                 ask_a_doubt_question_models = databaseHandler.getQuestion();
 
-                // Opens the list only when at least one question is stored. The cast requires the
-                // list returned by the database to be Serializable, or putExtra fails at run time.
+                // Opens the list only when at least one question is stored. The list is the
+                // host's second tab (MyAskedQuestion), which reads the stored questions itself.
                 if (ask_a_doubt_question_models.size()>0){
-                    Intent intent = new Intent(context,MyAskedQuestion.class);
-                    intent.putExtra("question_list", (Serializable) ask_a_doubt_question_models);
-                    startActivity(intent);
+                    ((ViewPager) getActivity().findViewById(R.id.viewpager)).setCurrentItem(1);
                 }
 
             }
