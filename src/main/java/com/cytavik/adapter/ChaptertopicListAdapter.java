@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cytavik.Activity.StudyChapterTopicActivity;
 import com.cytavik.R;
 import com.cytavik.database.DatabaseHandler;
 import com.cytavik.model.BookMarkVideoClass;
@@ -562,6 +563,14 @@ public class ChaptertopicListAdapter extends RecyclerView.Adapter<RecyclerView.V
 			// In offline mode audio_url is not recomputed here. This captures whatever the field
 			// held after the last online bind, or null if there was none.
 			final String language_url = audio_url;
+
+		// A row tap opens the topic in the player its type needs (StudyChapterTopicActivity).
+		dataHolder.rl_mainlayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((StudyChapterTopicActivity) context).openTopic(menuItems, position, language_url);
+			}
+		});
 
 		dataHolder.bookmark_check.setOnClickListener(new View.OnClickListener() {
 			@Override

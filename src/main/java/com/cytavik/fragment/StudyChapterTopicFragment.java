@@ -20,6 +20,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.cytavik.Activity.BaseActivity;
 import com.cytavik.Activity.StudySubjectContainerActivity;
 import com.cytavik.R;
 import com.cytavik.adapter.ChaptertopicListAdapter;
@@ -98,9 +99,9 @@ public class StudyChapterTopicFragment extends Fragment implements OnBackPressLi
     @Override
     public void referView() {
         chapterList=(RecyclerView)view.findViewById(R.id.chapterList);
-        // The heading view belongs to the host activity, not this layout, so the fragment must be
-        // attached to a StudySubjectContainerActivity or the cast throws.
-        titleheader=(TextView) ((StudySubjectContainerActivity)getActivity()).findViewById(R.id.txtheading);
+        // The heading view belongs to the host activity (StudyChapterTopicActivity), not this
+        // layout.
+        titleheader=(TextView) ((BaseActivity)getActivity()).findViewById(R.id.txtheading);
     }
 
     @Override
@@ -125,7 +126,7 @@ public class StudyChapterTopicFragment extends Fragment implements OnBackPressLi
             topic_url = "https://www.app-host.example/content/" + topic_url;
             titleheader.setText(headername);
         }
-        StudySubjectContainerActivity studySubjectContainerActivity = (StudySubjectContainerActivity) context;
+        BaseActivity studySubjectContainerActivity = (BaseActivity) context;
         // When offline, only an image toast is shown and no request is made, so the list stays
         // empty.
         if (StudySubjectContainerActivity.isNetworkAvailable(getActivity())) {
@@ -150,20 +151,20 @@ public class StudyChapterTopicFragment extends Fragment implements OnBackPressLi
      * closed only by the success or error callback.
      */
     private void loadTopicsSmartSchool() {
-        ((StudySubjectContainerActivity)context).hideKeyboard();
+        ((BaseActivity)context).hideKeyboard();
         Progress pd = new Progress(getActivity());
         pd.setCancelable(false);
         pd.show();
 
-        // The callbacks cast context to StudySubjectContainerActivity, so they assume the fragment
-        // is still attached to that activity when the response arrives.
+        // The callbacks cast context to the host BaseActivity, so they assume the fragment is
+        // still attached when the response arrives.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, topic_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.e("REPONCE", response);
                         if (response != null) {
-                            ((StudySubjectContainerActivity)context).hideKeyboard();
+                            ((BaseActivity)context).hideKeyboard();
                             if (pd != null) {
                                 pd.dismiss();
                             }
@@ -201,7 +202,7 @@ public class StudyChapterTopicFragment extends Fragment implements OnBackPressLi
                 if (pd != null) {
                     pd.dismiss();
                 }
-                ((StudySubjectContainerActivity)context).showSnakebar("Please check internet connection");
+                ((BaseActivity)context).showSnakebar("Please check internet connection");
             }
         }) {
         };
@@ -210,7 +211,8 @@ public class StudyChapterTopicFragment extends Fragment implements OnBackPressLi
 
     /**
      * Turns the response into menuItems. Each <node> element becomes one map with "label",
-     * "urlpath" and "thumbnail". An absent attribute is stored as an empty string, not null.
+     * "urlpath", "thumbnail" and the attributes ChaptertopicListAdapter reads. An absent attribute
+     * is stored as an empty string, not null.
      */
     private void getxmlMethod(String result) {
         try {
@@ -238,6 +240,9 @@ public class StudyChapterTopicFragment extends Fragment implements OnBackPressLi
                 // entries.
                 map.put("urlpath", e.getAttribute("urlpath"));
                 map.put("thumbnail", e.getAttribute("thumbnail"));
+                for (String key : new String[]{"video_id", "bilingual", "path", "top_left", "bottom_left", "top_right", "bottom_right", "x_coordinate", "y_coordinate", "size"}) {
+                    map.put(key, e.getAttribute(key));
+                }
                 menuItems.add(map);
             }
             // The layout manager and adapter are set only after the whole parse succeeds. A parse

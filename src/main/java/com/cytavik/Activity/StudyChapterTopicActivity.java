@@ -1,0 +1,104 @@
+package com.cytavik.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.andexert.library.RippleView;
+import com.cytavik.R;
+import com.cytavik.fragment.StudyChapterTopicFragment;
+import com.cytavik.management.ActivitySetup;
+import com.cytavik.model.AudioTrackList;
+import com.cytavik.utils.AppPreference;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The topic list of one chapter (StudyChapterTopicFragment, which gets this screen's extras
+ * "headername", "topic_url" and "xml_url" or "menuItemsChild"). A topic row opens its player.
+ */
+public class StudyChapterTopicActivity extends BaseActivity implements ActivitySetup {
+
+    TextView txtheading;
+    RippleView rectback;
+    String headername;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_study_chapter_topic);
+        referView();
+        setUpActionBar();
+        applyTypeFace();
+        initialize();
+    }
+
+    @Override
+    public void referView() {
+        txtheading = (TextView) findViewById(R.id.txtheading);
+        rectback = (RippleView) findViewById(R.id.rectback);
+    }
+
+    @Override
+    public void applyTypeFace() {
+
+    }
+
+    @Override
+    public void setUpActionBar() {
+
+    }
+
+    @Override
+    public void initialize() {
+        headername = getIntent().getStringExtra("headername");
+        rectback.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        if (getSupportFragmentManager().findFragmentById(R.id.topic_container) == null) {
+            StudyChapterTopicFragment fragment = new StudyChapterTopicFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.topic_container, fragment).commit();
+        }
+    }
+
+    /**
+     * Opens topic row position: a video (non-empty video_id) in ExoPlayerActivity, interactive
+     * content (an interactive, games or notes_html thumbnail) from storage in HTMLPlayerActivity,
+     * anything else (web page, PDF) in LiveVideoActivityLatest. The players read the topic's name,
+     * video id and folder from the preferences set here.
+     */
+    public void openTopic(ArrayList<HashMap<String, String>> topics, int position, String language_url) {
+        HashMap<String, String> topic = topics.get(position);
+        String thumbnail = topic.get("thumbnail").toLowerCase();
+        AppPreference.setVideo_name(this, topic.get("label"));
+        AppPreference.setVideo_id(this, topic.get("video_id"));
+        Intent intent;
+        if (!topic.get("video_id").equals("")) {
+            ArrayList<AudioTrackList> audioTrackLists = new ArrayList<>();
+            AudioTrackList audioTrackList = new AudioTrackList();
+            audioTrackList.setAudio_name("English");
+            audioTrackLists.add(audioTrackList);
+            intent = ExoPlayerActivity.getStartIntent(this, topic.get("urlpath"), "", audioTrackLists,
+                    language_url == null ? "" : language_url, topic.get("label"), topic.get("thumbnail"),
+                    topic.get("bottom_left"), topic.get("bottom_right"), topic.get("top_left"), topic.get("top_right"),
+                    topic.get("x_coordinate"), topic.get("y_coordinate"), topic.get("size"), "", "");
+        } else if (thumbnail.startsWith("interactive") || thumbnail.startsWith("games") || thumbnail.startsWith("notes_html")) {
+            AppPreference.setBase_Folder_name(this, topic.get("urlpath"));
+            intent = new Intent(this, HTMLPlayerActivity.class);
+        } else {
+            intent = new Intent(this, LiveVideoActivityLatest.class);
+            intent.putExtra("video_url", topic.get("urlpath"));
+            intent.putExtra("videolist", topics);
+        }
+        intent.putExtra("label_heading", topic.get("label"));
+        intent.putExtra("topic_name", headername);
+        intent.putExtra("position", position);
+        startActivityWithAnimation(intent);
+    }
+}
