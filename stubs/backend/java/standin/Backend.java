@@ -82,6 +82,7 @@ public final class Backend {
         Data.load();
         Accounts.register();
         Catalogue.register();
+        Study.register();
         char[] pw = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/stand-in.p12"))) {
