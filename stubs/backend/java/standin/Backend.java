@@ -83,6 +83,8 @@ public final class Backend {
         Accounts.register();
         Catalogue.register();
         Study.register();
+        Quiz.register();
+        Usage.register();
         char[] pw = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/stand-in.p12"))) {
