@@ -85,6 +85,11 @@ public final class Backend {
         Study.register();
         Quiz.register();
         Usage.register();
+        Lectures.register();
+        Doubts.register();
+        Downloads.register();
+        Profile.register();
+        Crm.register();
         char[] pw = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/stand-in.p12"))) {
