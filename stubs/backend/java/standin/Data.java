@@ -21,6 +21,7 @@ final class Data {
 
     static void load() throws Exception {
         dir = new File(System.getProperty("standin.data", "stubs/backend/data"));
+        TABLES.clear();
         List<Map<String, String>> table = null;
         String[] header = null;
         for (String line : Files.readAllLines(new File(dir, "dataset.txt").toPath(), StandardCharsets.UTF_8)) {
