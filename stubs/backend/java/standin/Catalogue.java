@@ -30,13 +30,12 @@ final class Catalogue {
         Backend.on("request_demo_with_customer.php", "", Catalogue::requestDemo);
     }
 
-    /** Each branch under both names its callers may read (branch_name and zee_branch_name). */
+    /** Branches, batches and payment details in the JSON names of the app's BatchDo and BankDo. */
     private static Object branches(Req r) {
         List<Map<String, String>> out = new ArrayList<>();
         if (Data.institute(r.get("customer_name")) != null) {
             for (Map<String, String> b : Data.rows("branch")) {
-                out.add(Backend.map("branch_id", b.get("branch_id"), "branch_name", b.get("branch_name"),
-                        "zee_branch_name", b.get("branch_name")));
+                out.add(Backend.map("branch_id", b.get("branch_id"), "zee_branch_name", b.get("branch_name")));
             }
         }
         return Backend.json(out);
@@ -46,8 +45,7 @@ final class Catalogue {
         List<Map<String, String>> out = new ArrayList<>();
         if (Data.institute(r.get("customer_name")) != null) {
             for (Map<String, String> b : Data.all("batch", "branch_id", r.get("branch_id"))) {
-                out.add(Backend.map("batch_id", b.get("batch_id"), "batch_name", b.get("batch_name"),
-                        "batchName", b.get("batch_name"), "branch_id", b.get("branch_id")));
+                out.add(Backend.map("batch_id", b.get("batch_id"), "batchName", b.get("batch_name")));
             }
         }
         return Backend.json(out);
@@ -57,8 +55,7 @@ final class Catalogue {
         Map<String, String> i = Data.institute(r.get("customer_name"));
         List<Map<String, String>> out = new ArrayList<>();
         if (i != null) {
-            out.add(Backend.map("live_key", i.get("live_key"), "secret", i.get("secret"), "secret_key", i.get("secret"),
-                    "email", i.get("email"), "emailId", i.get("email"), "email_id", i.get("email"),
+            out.add(Backend.map("live_key", i.get("live_key"), "secret", i.get("secret"), "emailId", i.get("email"),
                     "mobile_number", i.get("mobile_number")));
         }
         return Backend.json(out);
