@@ -1,0 +1,82 @@
+package com.cytavik;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import com.cytavik.Activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * What the job tests share: the backend stand-in and a device that can reach it, waiting for
+ * answers on the paused main looper, following the screens the app starts, and the stand-in's
+ * active student logged in through the real log-in screen.
+ */
+public final class TestSupport {
+
+    /** The data set's student with a paid class (stubs/backend/data/dataset.txt). */
+    public static final String STUDENT = "+919000000002";
+    public static final String PASSWORD = "asha1234";
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in, gives the device an id and grants the permissions the splash asks for. */
+    public static Application online() {
+        standin.StandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return app;
+    }
+
+    /** Runs the main looper until the condition holds (Volley answers arrive there), for at most 15 s. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!done.call()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits for the app to start an activity of the given class and builds it from that intent. */
+    public static <T extends Activity> T next(Class<T> screen) throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent intent = shadowOf(app).getNextStartedActivity();
+                if (intent != null && intent.getComponent() != null
+                        && intent.getComponent().getClassName().equals(screen.getName())) {
+                    started[0] = intent;
+                }
+                return started[0] != null;
+            }
+        });
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    /** Logs the active student in through MainActivity and returns the hub it opens. */
+    public static com.cytavik.Activity.SmartSchoolMenuActivity loggedIn() throws Exception {
+        online();
+        MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtlogincountrycode)).setText(STUDENT.substring(0, 3));
+        ((EditText) login.findViewById(R.id.edtloginmobile)).setText(STUDENT.substring(3));
+        ((EditText) login.findViewById(R.id.edtloginpassword)).setText(PASSWORD);
+        login.findViewById(R.id.btnlogin).performClick();
+        return next(com.cytavik.Activity.SmartSchoolMenuActivity.class);
+    }
+}
