@@ -1,17 +1,24 @@
 package com.cytavik.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.andexert.library.RippleView;
+import com.google.common.base.Charsets;
+import com.google.common.io.CharStreams;
 import com.cytavik.R;
 import com.cytavik.fragment.StudyChapterTopicFragment;
 import com.cytavik.management.ActivitySetup;
 import com.cytavik.model.AudioTrackList;
 import com.cytavik.utils.AppPreference;
 
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -67,11 +74,40 @@ public class StudyChapterTopicActivity extends BaseActivity implements ActivityS
         }
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // the topic list reuses the chapter list's layout, whose book and doubt buttons act there only
+        findViewById(R.id.choose_book_btn).setVisibility(View.GONE);
+        findViewById(R.id.ask_doubt_btn).setVisibility(View.GONE);
+    }
+
+    /**
+     * Offline, the topic XML of path_chapter (topic_url) from the downloaded class folder that
+     * content_path_uri names; its first two segments, base folder and standard code, are that
+     * folder, as StudySubjectContainerActivity resolves it. "" when the file is missing.
+     */
+    public String offlineTopicXml(String topic_url) {
+        DocumentFile file = DocumentFile.fromTreeUri(this, Uri.parse(AppPreference.getContent_path_uri(this)));
+        String[] names = topic_url.split("/");
+        for (int i = 2; i < names.length && file != null; i++) {
+            file = file.findFile(names[i]);
+        }
+        try {
+            return CharStreams.toString(new InputStreamReader(new FileInputStream(
+                    getContentResolver().openFileDescriptor(file.getUri(), "r").getFileDescriptor()), Charsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
     /**
      * Opens topic row position: a video (non-empty video_id) in ExoPlayerActivity, interactive
-     * content (an interactive, games or notes_html thumbnail) from storage in HTMLPlayerActivity,
-     * anything else (web page, PDF) in LiveVideoActivityLatest. The players read the topic's name,
-     * video id and folder from the preferences set here.
+     * content (an interactive, games or notes_html thumbnail) from its folder on storage in
+     * HTMLPlayerActivity, any web address and anything else (web page, PDF) in
+     * LiveVideoActivityLatest. The players read the topic's name, video id and folder from the
+     * preferences set here.
      */
     public void openTopic(ArrayList<HashMap<String, String>> topics, int position, String language_url) {
         HashMap<String, String> topic = topics.get(position);
@@ -88,8 +124,10 @@ public class StudyChapterTopicActivity extends BaseActivity implements ActivityS
                     language_url == null ? "" : language_url, topic.get("label"), topic.get("thumbnail"),
                     topic.get("bottom_left"), topic.get("bottom_right"), topic.get("top_left"), topic.get("top_right"),
                     topic.get("x_coordinate"), topic.get("y_coordinate"), topic.get("size"), "", "");
-        } else if (thumbnail.startsWith("interactive") || thumbnail.startsWith("games") || thumbnail.startsWith("notes_html")) {
-            AppPreference.setBase_Folder_name(this, topic.get("urlpath"));
+        } else if (!topic.get("urlpath").startsWith("http")
+                && (thumbnail.startsWith("interactive") || thumbnail.startsWith("games") || thumbnail.startsWith("notes_html"))) {
+            // HTMLPlayerActivity opens index.html inside this folder
+            AppPreference.setBase_Folder_name(this, topic.get("urlpath").replaceAll("/?index\\.html$", ""));
             intent = new Intent(this, HTMLPlayerActivity.class);
         } else {
             intent = new Intent(this, LiveVideoActivityLatest.class);

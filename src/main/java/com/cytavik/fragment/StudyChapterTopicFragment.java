@@ -21,6 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.cytavik.Activity.BaseActivity;
+import com.cytavik.Activity.StudyChapterTopicActivity;
 import com.cytavik.Activity.StudySubjectContainerActivity;
 import com.cytavik.R;
 import com.cytavik.adapter.ChaptertopicListAdapter;
@@ -30,6 +31,7 @@ import com.cytavik.model.SaveStudentInteractiveUsageReport;
 import com.cytavik.model.SaveStudentUsageReport;
 import com.cytavik.staticfunction.CustomDialog;
 import com.cytavik.staticfunction.Progress;
+import com.cytavik.utils.AppPreference;
 import com.cytavik.utils.BackPressImpl;
 import com.cytavik.utils.MySingleton;
 import com.cytavik.utils.OnBackPressListener;
@@ -127,9 +129,11 @@ public class StudyChapterTopicFragment extends Fragment implements OnBackPressLi
             titleheader.setText(headername);
         }
         BaseActivity studySubjectContainerActivity = (BaseActivity) context;
-        // When offline, only an image toast is shown and no request is made, so the list stays
-        // empty.
-        if (StudySubjectContainerActivity.isNetworkAvailable(getActivity())) {
+        // In offline mode the topics come from the downloaded content. Without a network, only an
+        // image toast is shown and no request is made, so the list stays empty.
+        if (AppPreference.getOffline(context)) {
+            getxmlMethod(((StudyChapterTopicActivity) context).offlineTopicXml(getArguments().getString("topic_url")));
+        } else if (StudySubjectContainerActivity.isNetworkAvailable(getActivity())) {
             loadTopicsSmartSchool();
         } else {
                 Toast internet_display_toast = new Toast(context);
