@@ -1693,8 +1693,8 @@ public class ExoPlayerActivity extends AppCompatActivity implements Player.Event
     }
 
     /**
-     * Reposts itself with no delay, so it runs on every main-loop pass until isThreadPause is set
-     * or its callbacks are removed. timer has the form "m:ss": updatedTime 754321 gives 754 s,
+     * Reposts itself once a second until isThreadPause is set or its callbacks are removed. timer
+     * has the form "m:ss": updatedTime 754321 gives 754 s,
      * which is 12 min 34 s, shown as "12:34".
      */
     private Runnable updateTimerThread = new Runnable() {
@@ -1713,7 +1713,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements Player.Event
                 timer = ("" + mins + ":"
                         + String.format("%02d", secs));
                 Log.i("timer", timer);
-                customHandler.postDelayed(this, 0);
+                customHandler.postDelayed(this, 1000);
 
             }
 

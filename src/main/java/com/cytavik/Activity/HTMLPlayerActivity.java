@@ -121,7 +121,7 @@ public class HTMLPlayerActivity extends BaseActivity {
             timer = ((mins) + ":" + String.format("%02d", secs));
 
 
-            customHandler.postDelayed(this, 0);
+            customHandler.postDelayed(this, 1000);
         }
 
     };

@@ -89,9 +89,8 @@ public class LiveVideoActivityLatest extends BaseActivity {
             timer = ("" + Minutes + ":"
                     + String.format("%02d", Seconds));
 
-            // Re-posting with no delay recomputes timer on every pass of the main looper until
-            // onBackPressed removes this callback.
-            customHandler.postDelayed(this, 0);
+            // Re-posting recomputes timer once a second until onBackPressed removes this callback.
+            customHandler.postDelayed(this, 1000);
         }
 
     };
