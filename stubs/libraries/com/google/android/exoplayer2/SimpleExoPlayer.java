@@ -2,25 +2,28 @@
 // app's calls; it plays nothing.
 package com.google.android.exoplayer2;
 
+import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
+import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Keeps the media source, position, play-when-ready, playback state, parameters, volume and
  * listeners, and tells the listeners of state changes: at once for the app's own calls, and
- * through the looper it was built on for what loading would bring (ready after prepare). Nothing
- * is loaded or played, so the position moves only by seekTo and the end is never reached.
+ * through the looper it was built on for what loading would bring (ready after prepare, with the
+ * duration the platform's MediaMetadataRetriever reads from the source). Nothing is played, so
+ * the position moves only by seekTo and the end is never reached.
  */
 public class SimpleExoPlayer implements Player {
 
     /**
-     * The real C.TIME_UNSET, which the real player reports while it does not know the duration;
-     * nothing is ever loaded here, so it always does. It is not 0, so dividing by it cannot throw.
+     * The real C.TIME_UNSET, which the real player reports while it does not know the duration.
+     * It is not 0, so dividing by it cannot throw.
      */
     private static final long DURATION_UNKNOWN = Long.MIN_VALUE + 1;
 
@@ -30,6 +33,7 @@ public class SimpleExoPlayer implements Player {
     private int playbackState = STATE_IDLE;
     private boolean playWhenReady;
     private long positionMs;
+    private long durationMs = DURATION_UNKNOWN;
     private float volume = 1f;
     private PlaybackParameters playbackParameters = new PlaybackParameters(1f, 1f);
 
@@ -39,10 +43,12 @@ public class SimpleExoPlayer implements Player {
     public void prepare(ExtractorMediaSource mediaSource) {
         this.mediaSource = mediaSource;
         positionMs = 0;
+        durationMs = DURATION_UNKNOWN;
         setPlaybackState(STATE_BUFFERING);
         handler.post(new Runnable() {
             @Override
             public void run() {
+                durationMs = durationOf(mediaSource.getUri().toString());
                 setPlaybackState(STATE_READY);
             }
         });
@@ -88,7 +94,24 @@ public class SimpleExoPlayer implements Player {
 
     @Override
     public long getDuration() {
-        return DURATION_UNKNOWN;
+        return durationMs;
+    }
+
+    private static long durationOf(String uri) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(uri, new HashMap<String, String>());
+            String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return ms == null ? DURATION_UNKNOWN : Long.parseLong(ms);
+        } catch (RuntimeException e) {
+            return DURATION_UNKNOWN;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // nothing was opened
+            }
+        }
     }
 
     @Override
