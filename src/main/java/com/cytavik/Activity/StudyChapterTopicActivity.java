@@ -7,11 +7,14 @@ import android.widget.TextView;
 
 import com.andexert.library.RippleView;
 import com.cytavik.R;
+import com.cytavik.adapter.LiveVideoAdapter;
 import com.cytavik.fragment.StudyChapterTopicFragment;
 import com.cytavik.management.ActivitySetup;
+import com.cytavik.model.AddLastSeenVideo;
 import com.cytavik.model.AudioTrackList;
 import com.cytavik.utils.AppPreference;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -69,9 +72,9 @@ public class StudyChapterTopicActivity extends BaseActivity implements ActivityS
 
     /**
      * Opens topic row position: a video (non-empty video_id) in ExoPlayerActivity, interactive
-     * content (an interactive, games or notes_html thumbnail) from storage in HTMLPlayerActivity,
-     * anything else (web page, PDF) in LiveVideoActivityLatest. The players read the topic's name,
-     * video id and folder from the preferences set here.
+     * content (an interactive or games thumbnail) from storage in HTMLPlayerActivity, anything
+     * else (web page, PDF) in LiveVideoActivityLatest. The players read the topic's name, video id
+     * and folder from the preferences set here.
      */
     public void openTopic(ArrayList<HashMap<String, String>> topics, int position, String language_url) {
         HashMap<String, String> topic = topics.get(position);
@@ -80,16 +83,19 @@ public class StudyChapterTopicActivity extends BaseActivity implements ActivityS
         AppPreference.setVideo_id(this, topic.get("video_id"));
         Intent intent;
         if (!topic.get("video_id").equals("")) {
-            ArrayList<AudioTrackList> audioTrackLists = new ArrayList<>();
+            // The last-seen strip's lookup picks the link of the stored quality; the player gets
+            // the audio tracks' folder with the media's file name after it.
+            LiveVideoAdapter videos = new LiveVideoAdapter(this, new ArrayList<AddLastSeenVideo>(), null);
             AudioTrackList audioTrackList = new AudioTrackList();
             audioTrackList.setAudio_name("English");
-            audioTrackLists.add(audioTrackList);
-            intent = ExoPlayerActivity.getStartIntent(this, topic.get("urlpath"), "", audioTrackLists,
-                    language_url == null ? "" : language_url, topic.get("label"), topic.get("thumbnail"),
-                    topic.get("bottom_left"), topic.get("bottom_right"), topic.get("top_left"), topic.get("top_right"),
-                    topic.get("x_coordinate"), topic.get("y_coordinate"), topic.get("size"), "", "");
-        } else if (thumbnail.startsWith("interactive") || thumbnail.startsWith("games") || thumbnail.startsWith("notes_html")) {
-            AppPreference.setBase_Folder_name(this, topic.get("urlpath"));
+            videos.audioTrackLists.add(audioTrackList);
+            videos.getVimeoUrl(topic.get("video_id"), "", topic.get("bottom_right"), topic.get("bottom_left"),
+                    topic.get("top_right"), topic.get("top_left"),
+                    language_url == null ? "" : language_url + new File(topic.get("urlpath")).getName(), topic.get("label"),
+                    topic.get("x_coordinate"), topic.get("y_coordinate"), topic.get("size"), "");
+            return;
+        } else if (thumbnail.startsWith("interactive") || thumbnail.startsWith("games")) {
+            AppPreference.setBase_Folder_name(this, new File(topic.get("urlpath")).getParent());
             intent = new Intent(this, HTMLPlayerActivity.class);
         } else {
             intent = new Intent(this, LiveVideoActivityLatest.class);

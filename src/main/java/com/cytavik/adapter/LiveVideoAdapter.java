@@ -51,7 +51,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * This gate lets a tap start playback; the click handler explains when it reopens.
      */
     Boolean is_first_click = true;
-    ArrayList<AudioTrackList> audioTrackLists = new ArrayList<>();
+    public ArrayList<AudioTrackList> audioTrackLists = new ArrayList<>();
     /**
      * The rendition scan in getVimeoUrl sets these. The highest size whose flag is true decides
      * which link is passed on.
@@ -208,7 +208,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * picks a rendition allowed by the quality preference. It then hands that rendition's link to
      * getExternalvideoLink. On a network error only the dialog closes.
      */
-    private void getVimeoUrl(String vimeo_video_id, String videoType, String bottom_right, String bottom_left, String top_right,
+    public void getVimeoUrl(String vimeo_video_id, String videoType, String bottom_right, String bottom_left, String top_right,
                              String top_left, String langueage_url, String end_url, String x_coordinate, String y_coordinate, String size,
                              String position_of_player) {
         final Progress pd = new Progress(context);
@@ -399,7 +399,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             try {
                                 // A failure while building or starting the intent is swallowed, so
                                 // the dialog still closes below.
-                                Intent intent = ExoPlayerActivity.getStartIntent(context, video_url, "live_video",
+                                Intent intent = ExoPlayerActivity.getStartIntent(context, video_url, videoType,
                                         audioTrackLists, langueage_url, end_url, thumbnail_url,
                                         bottom_left, bottom_right, top_left, top_right,
                                         x_coordinate,y_coordinate,size,"",position_of_player);
