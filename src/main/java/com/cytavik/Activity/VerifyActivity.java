@@ -670,7 +670,7 @@ private String batchId,branchId;
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            jsonArray.getJSONObject(i);
+                            AppPreference.setProsepect_Id(VerifyActivity.this, jsonArray.getJSONObject(i).getString("ProspectID"));
 
                         }
 
