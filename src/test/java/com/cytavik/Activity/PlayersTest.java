@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import standin.StandIn;
@@ -94,12 +95,14 @@ public class PlayersTest {
         ShadowMediaMetadataRetriever.addMetadata(MEDIA + "101_1080p.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "100000");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100000, 0));
         StudyChapterTopicActivity topics = topics(TestSupport.loggedIn());
+        // the lead id the CRM lookup at verification stores for this student
         AppPreference.setProsepect_Id(topics, "lead-asha");
         ExoPlayerActivity video = open(topics, 0, ExoPlayerActivity.class);
         assertEquals(MEDIA + "101_1080p.mp4", video.videoUri);
 
         waitFor(() -> video.changetrack.getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("English", "Hindi", "Marathi"), video.arrayList);
+        // Hindi: the video is muted and the downloaded track plays beside it
         choose(video.changetrack, 1);
         assertEquals(0f, video.player.getVolume(), 0f);
         assertTrue(video.mediaPlayer.isPlaying());
@@ -107,7 +110,7 @@ public class PlayersTest {
         assertEquals(1.5f, video.player.getPlaybackParameters().speed, 0f);
 
         watch(80);
-        video.player.seekTo(45000);
+        video.player.seekTo(45000); // the time bar dragged to 45 s
         video.onBackPressed();
         DatabaseHandler db = new DatabaseHandler(video);
         assertEquals("45000", db.getResumeVideo().get(0).getVideo_pos());
@@ -120,7 +123,8 @@ public class PlayersTest {
         waitFor(() -> StandIn.row("chart", "random_id", completed) != null);
         // the CRM stand-in took the lead's activity, so the kept descriptions are cleared
         waitFor(() -> db.getStudentDesc().isEmpty());
-        assertTrue(StandIn.row("lead_activity", "ProspectID", "lead-asha").get("ActivityNote").endsWith("Real Numbers video,1:20"));
+        List<Map<String, String>> activities = StandIn.rows("lead_activity", "ProspectID", "lead-asha");
+        assertTrue(activities.get(activities.size() - 1).get("ActivityNote").endsWith("Real Numbers video,1:20"));
     }
 
     @Test
