@@ -105,11 +105,13 @@ public class SelectBoardActivity extends BaseActivity implements ActivitySetup {
                 onBackPressed();
             }
         });
-        // Every mode except subscription loads branches at once. In subscription mode this method
-        // only warns when there is no network.
+        // Every mode except subscription loads branches at once. Subscription mode loads the
+        // boards of the courses on sale, or warns when there is no network.
         if(!SetterGetter.comefrom.equalsIgnoreCase("subscription")) {
             getBranches();
-        } else if (!isNetworkAvailable(this)) {
+        } else if (isNetworkAvailable(this)) {
+            getListOfCourseforBuySubscription();
+        } else {
             final CustomDialog dialog = new CustomDialog(this);
             dialog.show();
             dialog.getTv_msg().setText(getResources().getString(R.string.no_internet_error));
@@ -414,8 +416,15 @@ public class SelectBoardActivity extends BaseActivity implements ActivitySetup {
                 }
             }
             // Boards are shown in case-insensitive alphabetical order, whatever order the server
-            // sent them in.
+            // sent them in. A tap opens SelectStandardActivity for the board.
             sortBoard();
+            for (BoardLists board : board_list) {
+                BoardModel boardModel = new BoardModel();
+                boardModel.setBoard_name(board.board_name);
+                boardModels.add(boardModel);
+            }
+            adapter = new SelectBoardAdapterSignup(this, boardModels);
+            grdvwboard.setAdapter(adapter);
 
         } else {
             final CustomDialog dialog = new CustomDialog(this);
