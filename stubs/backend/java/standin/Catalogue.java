@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server, which cannot be had: the institute's catalogue. Serves
  * the branches and batches, the boards, the courses (classes) for sign-up and for purchase, the
- * payment-gateway details, extra free trials, and demo requests (endpoints.md E8-E13, E35).
+ * payment-gateway details, extra free trials, paid subscriptions (the payment the app reports
+ * after the gateway answers paid), and demo requests (endpoints.md E8-E13, E35).
  */
 package standin;
 
@@ -27,6 +28,7 @@ final class Catalogue {
                 : "found" + courses("course_id", "board_name", "standard_name", "description",
                 "price_description", "price_description_2", "price", "price_2", "validity"));
         Backend.on("add_more_free_trial_with_customer.php", "", Catalogue::addTrial);
+        Backend.on("add_subscription_razor_with_customer.php", "", Catalogue::addSubscription);
         Backend.on("request_demo_with_customer.php", "", Catalogue::requestDemo);
     }
 
@@ -121,6 +123,35 @@ final class Catalogue {
             }
         }
         return given == 0 ? "free_trial_already_given" : "done";
+    }
+
+    /**
+     * The payment SubscriptionDetailActivity reports after the gateway answered paid (username,
+     * system_uuid, course_id, payment_id, amount, customer_name): a new payment of the course's
+     * offer price is recorded, and the user holds the class for its validity from now, or from
+     * the end of a paid time still running. Answers like the session refresh: "found" and the
+     * subscription list; "logout" for an unknown user or device; else "invalid_payment".
+     */
+    private static Object addSubscription(Req r) {
+        Map<String, String> u = Accounts.user(r.get("username"));
+        if (u == null || !u.get("device").equals(r.get("system_uuid"))) {
+            return "logout";
+        }
+        Map<String, String> c = Data.find("course", "course_id", r.get("course_id"));
+        if (c == null || r.get("payment_id").isEmpty() || !c.get("price_2").equals(r.get("amount"))
+                || Data.find("payment", "payment_id", r.get("payment_id")) != null) {
+            return "invalid_payment";
+        }
+        Data.add("payment", "payment_id", r.get("payment_id"), "username", u.get("username"),
+                "course_id", c.get("course_id"), "amount", r.get("amount"), "created", String.valueOf(Backend.now()));
+        Map<String, String> s = Data.find("subscription", "username", u.get("username"), "course_id", c.get("course_id"));
+        if (s == null) {
+            s = Data.add("subscription", "username", u.get("username"), "course_id", c.get("course_id"), "is_lifetime", "0");
+        }
+        long from = "0".equals(s.get("trial")) && Accounts.allowed(s) ? Data.time(s.get("valid_till")) : Backend.now();
+        s.put("valid_till", String.valueOf(from + Long.parseLong(c.get("validity")) * 86400));
+        s.put("trial", "0");
+        return "found" + Accounts.subscriptions(u.get("username"));
     }
 
     private static Object requestDemo(Req r) {
