@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server, which cannot be had: ask a doubt. Serves the boards of
  * the answered doubts, searches them by the words of a question (and, in advanced search, by
- * standard and subject), and opens a ticket for a new question (endpoints.md E34).
+ * standard and subject), opens a ticket for a new question, and answers a ticket the way its
+ * teacher does, with the answered doubts its question matches (endpoints.md E34).
  */
 package standin;
 
@@ -27,14 +28,20 @@ final class Doubts {
         Backend.on("open_ticket.php", "", Doubts::openTicket);
     }
 
-    /** The answered doubts of the board whose question holds every word of 3 letters or more. */
+    /**
+     * The answered doubts of the board whose question holds every word of 3 letters or more. With a
+     * ticket number as serial_type, the teacher's answer to that ticket: the doubts its question
+     * matches (none yet while no answered doubt does).
+     */
     private static Object search(Req r) {
         List<Map<String, String>> out = new ArrayList<>();
-        boolean advanced = r.get("search_type").equals("advanced");
-        for (Map<String, String> d : Data.all("doubt", "board", r.get("board"))) {
-            boolean match = !r.get("question_text").trim().isEmpty()
+        Map<String, String> ticket = Data.find("ticket", "ticket_no", r.get("serial_type"));
+        String text = ticket == null ? r.get("question_text") : ticket.get("question_text");
+        boolean advanced = ticket == null && r.get("search_type").equals("advanced");
+        for (Map<String, String> d : Data.all("doubt", "board", ticket == null ? r.get("board") : ticket.get("board_name"))) {
+            boolean match = !text.trim().isEmpty()
                     && (!advanced || d.get("standard").equalsIgnoreCase(r.get("standard")) && d.get("subject").equalsIgnoreCase(r.get("subject")));
-            for (String w : r.get("question_text").toLowerCase().split("\\W+")) {
+            for (String w : text.toLowerCase().split("\\W+")) {
                 match &= w.length() < 3 || d.get("question").toLowerCase().contains(w);
             }
             if (match) {

@@ -1,5 +1,6 @@
 package com.cytavik.Activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,17 +11,28 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.cytavik.R;
 import com.cytavik.adapter.My_Asked_Question_Adapter;
 import com.cytavik.database.DatabaseHandler;
 import com.cytavik.management.FragmentSetup;
 import com.cytavik.model.Ask_a_doubt_Question_model;
+import com.cytavik.utils.MySingleton;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The "My Asked Questions" tab of Ask_a_doubt_tab_class: the questions stored in the ask_a_doubt
- * table, listed by My_Asked_Question_Adapter.
+ * table, listed by My_Asked_Question_Adapter. The teacher's answer to a question still without one
+ * is asked for by its ticket number and stored with updateQuestion.
  */
 public class MyAskedQuestion extends Fragment implements FragmentSetup {
 
@@ -54,5 +66,42 @@ public class MyAskedQuestion extends Fragment implements FragmentSetup {
         txtnoquestion.setVisibility(questions.isEmpty() ? View.VISIBLE : View.GONE);
         questionList.setLayoutManager(new LinearLayoutManager(getContext()));
         questionList.setAdapter(new My_Asked_Question_Adapter(getContext(), questions));
+        for (Ask_a_doubt_Question_model question : questions) {
+            if (question.getAnswer().equals("")) {
+                getAnswer(question);
+            }
+        }
+    }
+
+    /**
+     * The doubt search with the ticket number as its serial_type answers the teacher's reply to that
+     * question, in the search's own form.
+     */
+    private void getAnswer(final Ask_a_doubt_Question_model question) {
+        final Context context = getContext();
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.learning-portal.example/tutor/ask_doubt/student/search_android.php", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject answer = new JSONArray(response).getJSONObject(0);
+                    if (answer.getString("response").equalsIgnoreCase("success")) {
+                        question.setAnswer(answer.getString("answer"));
+                        new DatabaseHandler(context).updateQuestion(question.getTicket_id(), question.getAnswer());
+                        questionList.getAdapter().notifyDataSetChanged();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, null) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("serial_type", question.getTicket_id());
+                return params;
+            }
+        };
+        stringRequest.setShouldCache(false);
+        MySingleton.getInstance(context).addToRequestQueue(stringRequest);
     }
 }
