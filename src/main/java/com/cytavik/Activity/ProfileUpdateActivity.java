@@ -31,7 +31,8 @@ import retrofit2.Response;
 /**
  * Picks an image and uploads it as the student's profile picture (RequestAPI.uploadProfile, the
  * file as "<username>.jpg" with the username and customer name). On success the picture's name
- * is kept in the profile_img preference, which the other screens check before loading it.
+ * is kept in the profile_img preference, which the other screens check before loading it, and the
+ * hub opens afresh with the new picture in its drawer header.
  */
 public class ProfileUpdateActivity extends BaseActivity implements ActivitySetup {
 
@@ -141,6 +142,10 @@ public class ProfileUpdateActivity extends BaseActivity implements ActivitySetup
                 if (response.isSuccessful() && "success".equalsIgnoreCase(response.body())) {
                     AppPreference.setprofile_img(ProfileUpdateActivity.this, image_name);
                     Toast.makeText(ProfileUpdateActivity.this, "Profile picture updated", Toast.LENGTH_LONG).show();
+                    // A fresh hub loads the drawer header's picture anew, as SplashActivity opens it.
+                    Intent intent = new Intent(ProfileUpdateActivity.this, SmartSchoolMenuActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                     finish();
                 } else {
                     showSnakebar("There is some problem at our server");
