@@ -94,6 +94,7 @@ public class SelectBoardAdapter extends BaseAdapter{
 
                 Intent i=new Intent(context, SelectStandardActivity.class);
                 i.putExtra("branch_id",branchNames.get(position).getBranch_id());
+                i.putExtra("board_name",branchNames.get(position).getBranch_name());
                 ((SelectBoardActivity)context).startActivityWithAnimation(i);
             }
         });
