@@ -4,7 +4,7 @@ public class CourseListBuySubscriptionList {
     public String course_id;
     public String board_name;
     public String standard_name;
-    public String standard_code;
+    public String standard_code = "";
     public String description;
     public String price;
     public String price_2;
