@@ -1,0 +1,248 @@
+package com.cytavik.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.cytavik.R;
+import com.cytavik.staticfunction.CustomDialog;
+import com.cytavik.utils.AppPreference;
+import com.google.android.material.navigation.NavigationView;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Map;
+
+import standin.StandIn;
+
+/**
+ * The account jobs (issue 5) from the app's start against the backend stand-in: sign up with an
+ * OTP, log in, reset the password, log out; and the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+    }
+
+    /** Runs the main looper, where Volley and Retrofit deliver, until the condition holds or 10 s pass. */
+    private static void waitFor(Condition done) throws Exception {
+        for (int i = 0; i < 400 && !done.holds(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+    }
+
+    private interface Condition {
+        boolean holds();
+    }
+
+    /** Waits for the screen the app starts next, checks it is the expected one and opens it. */
+    private <T extends Activity> T next(Class<T> screen) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertNotNull("no screen started", started[0]);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    private MainActivity loginScreen() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return next(MainActivity.class);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+        ((TextView) screen.findViewById(id)).setError(null);
+    }
+
+    private static boolean messageShown() {
+        return ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    /** Logs in on the login screen; the screen the app starts next, if any, stays to be taken. */
+    private void logIn(MainActivity login, String mobile, String password) throws Exception {
+        type(login, R.id.edtloginmobile, mobile);
+        type(login, R.id.edtloginpassword, password);
+        login.findViewById(R.id.btnlogin).performClick();
+        waitFor(() -> messageShown() || shadowOf(app).peekNextStartedActivity() != null
+                || ((TextView) login.findViewById(R.id.edtloginpassword)).getError() != null
+                || ((TextView) login.findViewById(R.id.edtloginmobile)).getError() != null);
+    }
+
+    private SmartSchoolMenuActivity hub(String mobile, String password) throws Exception {
+        logIn(loginScreen(), mobile, password);
+        return next(SmartSchoolMenuActivity.class);
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString();
+    }
+
+    @Test
+    public void signUpWithTheOtpLandsInTheHubWithATrial() throws Exception {
+        loginScreen().findViewById(R.id.txtsignup).performClick();
+        SelectBoardActivity boards = next(SelectBoardActivity.class);
+        GridView boardGrid = boards.findViewById(R.id.grdvwboard);
+        waitFor(() -> boardGrid.getAdapter() != null);
+        boardGrid.getAdapter().getView(0, null, boardGrid).findViewById(R.id.btnsign).performClick();
+
+        SelectStandardActivity classes = next(SelectStandardActivity.class);
+        GridView classGrid = classes.findViewById(R.id.grdvwboard);
+        waitFor(() -> classGrid.getAdapter() != null && classGrid.getAdapter().getCount() == 2);
+        classGrid.getAdapter().getView(1, null, classGrid).findViewById(R.id.btnsign).performClick();
+        assertEquals("10th", AppPreference.getStandardname(app));
+
+        SignupActivity form = next(SignupActivity.class);
+        Spinner batches = form.findViewById(R.id.batch_spin);
+        waitFor(() -> batches.getAdapter() != null && batches.getAdapter().getCount() > 0);
+        type(form, R.id.edtusername, "Asha Rao");
+        type(form, R.id.edtsignupmobile, "9876500001");
+        type(form, R.id.edtsignupemail, "asha@student.example");
+        type(form, R.id.edtsignuppassword, "secret1");
+        type(form, R.id.edtsignupconfirmpassword, "secret1");
+        type(form, R.id.autCity, "Mumbai");
+        form.findViewById(R.id.imgcheckbox).performClick();
+        form.findViewById(R.id.btnsignup).performClick();
+
+        VerifyActivity verify = next(VerifyActivity.class);
+        TextView message = verify.findViewById(R.id.txt);
+        String otp = StandIn.lastOtp("+919876500001");
+        type(verify, R.id.et_otp, otp.equals("0000") ? "1111" : "0000");
+        verify.findViewById(R.id.btnverifysignup).performClick();
+        waitFor(() -> message.getError() != null);
+        assertEquals("invalid Otp", message.getError().toString());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        type(verify, R.id.et_otp, otp);
+        verify.findViewById(R.id.btnverifysignup).performClick();
+        next(SmartSchoolMenuActivity.class);
+        assertEquals("+919876500001", AppPreference.getUserName(app));
+        assertEquals("1", StandIn.row("user", "username", "+919876500001").get("verified"));
+        Map<String, String> trial = StandIn.row("subscription", "username", "+919876500001");
+        assertEquals("1", trial.get("course_id"));
+        assertEquals("1", trial.get("trial"));
+    }
+
+    @Test
+    public void logInWithTheRightPasswordOnly() throws Exception {
+        MainActivity login = loginScreen();
+        logIn(login, "9000000002", "wrong-pass");
+        assertEquals("Incorrect password", ((TextView) login.findViewById(R.id.edtloginpassword)).getError().toString());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        logIn(login, "9000000002", "ravi1234");
+        next(SmartSchoolMenuActivity.class);
+        assertEquals("+919000000002", AppPreference.getUserName(app));
+        assertEquals("ravi1234", AppPreference.getUserPass(app));
+        assertEquals("10th", AppPreference.getStandardname(app));
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOneAndTheOldOneFails() throws Exception {
+        loginScreen().findViewById(R.id.txtforgotpassword).performClick();
+        ForgorPasswordActivity forgot = next(ForgorPasswordActivity.class);
+        MaterialSpinner countries = forgot.findViewById(R.id.spnrcountry);
+        waitFor(() -> countries.getItems() != null && !countries.getItems().isEmpty());
+        type(forgot, R.id.edtforgotusername, "9000000003");
+        forgot.findViewById(R.id.btnforgotsubmit).performClick();
+
+        ForgorPasswordWithOTPActivity reset = next(ForgorPasswordWithOTPActivity.class);
+        type(reset, R.id.edtforgot_otp, StandIn.lastOtp("+919000000003"));
+        type(reset, R.id.edtforgotpass, "meera999");
+        type(reset, R.id.edtre_enterpass, "meera999");
+        reset.findViewById(R.id.btnforgotsetpass).performClick();
+
+        MainActivity login = next(MainActivity.class);
+        logIn(login, "9000000003", "meera123");
+        assertEquals("Incorrect password", ((TextView) login.findViewById(R.id.edtloginpassword)).getError().toString());
+        logIn(login, "9000000003", "meera999");
+        next(SmartSchoolMenuActivity.class);
+    }
+
+    private void logOutFromTheDrawer(boolean offline) throws Exception {
+        SmartSchoolMenuActivity hub = hub("9000000004", "kabir123");
+        AppPreference.setOffline(app, offline);
+        NavigationView drawer = hub.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        assertEquals("Are you sure want to logout of the application?", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok).performClick();
+
+        next(MainActivity.class);
+        assertEquals("", AppPreference.getUserPass(app));
+        assertEquals("", AppPreference.getUserID(app));
+        assertFalse(AppPreference.getOffline(app));
+    }
+
+    @Test
+    public void logOutFromTheDrawerClearsTheSession() throws Exception {
+        logOutFromTheDrawer(false);
+    }
+
+    @Test
+    public void logOutOfflineAlsoEndsOfflineMode() throws Exception {
+        logOutFromTheDrawer(true);
+    }
+
+    @Test
+    public void signUpFormRefusesABadMobileAndAShortPasswordBeforeAnyRequest() throws Exception {
+        SignupActivity form = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        type(form, R.id.edtusername, "Asha Rao");
+        type(form, R.id.edtsignupmobile, "98765");
+        type(form, R.id.edtsignuppassword, "secret1");
+        type(form, R.id.edtsignupconfirmpassword, "secret1");
+        form.findViewById(R.id.btnsignup).performClick();
+        assertEquals("Please enter valid mobile no.", ((TextView) form.findViewById(R.id.edtsignupmobile)).getError().toString());
+
+        type(form, R.id.edtsignupmobile, "9876500002");
+        type(form, R.id.edtsignuppassword, "abc");
+        type(form, R.id.edtsignupconfirmpassword, "abc");
+        form.findViewById(R.id.btnsignup).performClick();
+        assertEquals("Password should be minimum of 5 character length.",
+                ((TextView) form.findViewById(R.id.edtsignuppassword)).getError().toString());
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertNull(StandIn.row("user", "username", "+919876500002"));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void anExpiredSubscriptionIsRefusedAtLogIn() throws Exception {
+        MainActivity login = loginScreen();
+        logIn(login, "9000000001", "oldpass1");
+        assertEquals("Your subscription has expired. Please Buy subscription to continue access.", dialogText());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertTrue(AppPreference.getUserID(app).isEmpty());
+    }
+}
