@@ -6,8 +6,10 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import standin.Backend.Req;
 
@@ -66,18 +68,13 @@ final class Catalogue {
      * classes by, so this list names the boards that the institute's courses belong to.
      */
     private static Object boards(Req r) {
+        Set<String> boards = new LinkedHashSet<>();
+        for (Map<String, String> c : Data.institute(r.get("customer_name")) == null ? new ArrayList<Map<String, String>>() : Data.rows("course")) {
+            boards.add(c.get("board_name"));
+        }
         List<Map<String, String>> out = new ArrayList<>();
-        if (Data.institute(r.get("customer_name")) != null) {
-            for (Map<String, String> c : Data.rows("course")) {
-                Map<String, String> board = Backend.map("branch_name", c.get("board_name"), "branch_id", String.valueOf(out.size() + 1));
-                boolean seen = false;
-                for (Map<String, String> b : out) {
-                    seen |= b.get("branch_name").equals(c.get("board_name"));
-                }
-                if (!seen) {
-                    out.add(board);
-                }
-            }
+        for (String b : boards) {
+            out.add(Backend.map("branch_name", b, "branch_id", String.valueOf(out.size() + 1)));
         }
         return Backend.json(out);
     }

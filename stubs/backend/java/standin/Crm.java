@@ -9,10 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import standin.Backend.Req;
@@ -20,14 +18,8 @@ import standin.Backend.Req;
 final class Crm {
 
     static void register() {
-        Backend.on("RetrieveLeadByPhoneNumber", "", r -> {
-            List<Map<String, String>> out = new ArrayList<>();
-            // The phone comes unencoded in the query, so its "+" arrives as a space.
-            for (Map<String, String> lead : Data.all("lead", "Phone", r.get("phone").replace(' ', '+'))) {
-                out.add(lead);
-            }
-            return Backend.json(out);
-        });
+        // The phone comes unencoded in the query, so its "+" arrives as a space.
+        Backend.on("RetrieveLeadByPhoneNumber", "", r -> Backend.json(Data.all("lead", "Phone", r.get("phone").replace(' ', '+'))));
         Backend.on("Lead.Capture", "", Crm::capture);
         Backend.on("Create", "", Crm::activity);
     }

@@ -6,6 +6,7 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +43,7 @@ final class Doubts {
                         "chapter_name", d.get("chapter"), "question", d.get("question"), "answer", d.get("answer")));
             }
         }
-        return Backend.json(out.isEmpty() ? java.util.Collections.singletonList(Backend.map("response", "error", "message", "not_found")) : out);
+        return Backend.json(out.isEmpty() ? Collections.singletonList(Backend.map("response", "error", "message", "not_found")) : out);
     }
 
     /** Records the question and answers "found" and its ticket number. */

@@ -9,6 +9,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -51,7 +53,7 @@ final class Downloads {
         for (String z : zips) {
             total += build(z.substring(0, z.length() - 4)).length;
         }
-        return zips.isEmpty() ? "[]" : Backend.json(java.util.Collections.singletonList(Backend.map("total_length", String.valueOf(total))));
+        return zips.isEmpty() ? "[]" : Backend.json(Collections.singletonList(Backend.map("total_length", String.valueOf(total))));
     }
 
     private static Object zip(Req r) throws Exception {
@@ -78,7 +80,7 @@ final class Downloads {
 
     private static void collect(File dir, List<File> out) {
         File[] children = dir.listFiles();
-        java.util.Arrays.sort(children);
+        Arrays.sort(children);
         for (File f : children) {
             if (f.isDirectory()) {
                 collect(f, out);
