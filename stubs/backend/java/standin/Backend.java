@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -62,7 +63,7 @@ public final class Backend {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, Handler> HANDLERS = new HashMap<>();
     private static final List<Handler> FILES = new ArrayList<>();
-    private static HttpsServer server;
+    private static boolean started;
 
     /** Registers the handler of a script name and action ("" for calls without an action). */
     static void on(String script, String action, Handler h) {
@@ -74,9 +75,12 @@ public final class Backend {
         FILES.add(h);
     }
 
-    /** Starts the server once per class loader. */
+    /**
+     * Starts the server once per class loader. When the port is taken (a stand-in run on its own),
+     * calls go there, and this loader's state stays unused.
+     */
     public static synchronized void start() throws Exception {
-        if (server != null) {
+        if (started) {
             return;
         }
         Data.load();
@@ -101,7 +105,14 @@ public final class Backend {
         SSLContext ssl = Security.getProvider("Conscrypt") != null
                 ? SSLContext.getInstance("TLS", "Conscrypt") : SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        HttpsServer s;
+        try {
+            s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        } catch (BindException e) {
+            System.err.println("Backend stand-in: 127.0.0.1:443 is taken; using the stand-in already running there");
+            started = true;
+            return;
+        }
         s.setHttpsConfigurator(new HttpsConfigurator(ssl));
         s.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in");
@@ -110,7 +121,7 @@ public final class Backend {
         }));
         s.createContext("/", Backend::serve);
         s.start();
-        server = s;
+        started = true;
     }
 
     public static void main(String[] args) throws Exception {

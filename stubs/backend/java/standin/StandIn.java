@@ -23,7 +23,7 @@ public final class StandIn {
         try {
             Backend.start();
         } catch (Exception e) {
-            throw new IllegalStateException("backend stand-in did not start (port 443 needs root)", e);
+            throw new IllegalStateException("backend stand-in did not start (binding port 443 needs root)", e);
         }
     }
 
