@@ -1,23 +1,22 @@
 package com.cytavik.Activity;
 
+import static com.cytavik.TestSupport.next;
+import static com.cytavik.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cytavik.R;
+import com.cytavik.TestSupport;
 import com.cytavik.staticfunction.CustomDialog;
 import com.cytavik.utils.AppPreference;
 import com.google.android.material.navigation.NavigationView;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -47,36 +45,12 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
-        StandIn.start();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.READ_MEDIA_VIDEO);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
-    }
-
-    /** Runs the main looper, where Volley and Retrofit deliver, until the condition holds or 10 s pass. */
-    private static void waitFor(Condition done) throws Exception {
-        for (int i = 0; i < 400 && !done.holds(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
-    }
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    /** Waits for the screen the app starts next, checks it is the expected one and opens it. */
-    private <T extends Activity> T next(Class<T> screen) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertNotNull("no screen started", started[0]);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started[0]).setup().get();
+        app = TestSupport.online();
     }
 
     private MainActivity loginScreen() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return next(MainActivity.class);
     }
 
@@ -97,11 +71,6 @@ public class AccountJobsTest {
         waitFor(() -> messageShown() || shadowOf(app).peekNextStartedActivity() != null
                 || ((TextView) login.findViewById(R.id.edtloginpassword)).getError() != null
                 || ((TextView) login.findViewById(R.id.edtloginmobile)).getError() != null);
-    }
-
-    private SmartSchoolMenuActivity hub(String mobile, String password) throws Exception {
-        logIn(loginScreen(), mobile, password);
-        return next(SmartSchoolMenuActivity.class);
     }
 
     private static String dialogText() {
@@ -156,13 +125,13 @@ public class AccountJobsTest {
     @Test
     public void logInWithTheRightPasswordOnly() throws Exception {
         MainActivity login = loginScreen();
-        logIn(login, "9000000002", "wrong-pass");
+        logIn(login, "9000000502", "wrong-pass");
         assertEquals("Incorrect password", ((TextView) login.findViewById(R.id.edtloginpassword)).getError().toString());
         assertNull(shadowOf(app).peekNextStartedActivity());
 
-        logIn(login, "9000000002", "ravi1234");
+        logIn(login, "9000000502", "ravi1234");
         next(SmartSchoolMenuActivity.class);
-        assertEquals("+919000000002", AppPreference.getUserName(app));
+        assertEquals("+919000000502", AppPreference.getUserName(app));
         assertEquals("ravi1234", AppPreference.getUserPass(app));
         assertEquals("10th", AppPreference.getStandardname(app));
     }
@@ -173,24 +142,24 @@ public class AccountJobsTest {
         ForgorPasswordActivity forgot = next(ForgorPasswordActivity.class);
         MaterialSpinner countries = forgot.findViewById(R.id.spnrcountry);
         waitFor(() -> countries.getItems() != null && !countries.getItems().isEmpty());
-        type(forgot, R.id.edtforgotusername, "9000000003");
+        type(forgot, R.id.edtforgotusername, "9000000503");
         forgot.findViewById(R.id.btnforgotsubmit).performClick();
 
         ForgorPasswordWithOTPActivity reset = next(ForgorPasswordWithOTPActivity.class);
-        type(reset, R.id.edtforgot_otp, StandIn.lastOtp("+919000000003"));
+        type(reset, R.id.edtforgot_otp, StandIn.lastOtp("+919000000503"));
         type(reset, R.id.edtforgotpass, "meera999");
         type(reset, R.id.edtre_enterpass, "meera999");
         reset.findViewById(R.id.btnforgotsetpass).performClick();
 
         MainActivity login = next(MainActivity.class);
-        logIn(login, "9000000003", "meera123");
+        logIn(login, "9000000503", "meera123");
         assertEquals("Incorrect password", ((TextView) login.findViewById(R.id.edtloginpassword)).getError().toString());
-        logIn(login, "9000000003", "meera999");
+        logIn(login, "9000000503", "meera999");
         next(SmartSchoolMenuActivity.class);
     }
 
     private void logOutFromTheDrawer(boolean offline) throws Exception {
-        SmartSchoolMenuActivity hub = hub("9000000004", "kabir123");
+        SmartSchoolMenuActivity hub = TestSupport.loggedIn("+919000000504", "kabir123");
         AppPreference.setOffline(app, offline);
         NavigationView drawer = hub.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_logout, 0);
@@ -229,10 +198,8 @@ public class AccountJobsTest {
         form.findViewById(R.id.btnsignup).performClick();
         assertEquals("Password should be minimum of 5 character length.",
                 ((TextView) form.findViewById(R.id.edtsignuppassword)).getError().toString());
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(StandIn.row("user", "username", "+919876500002"));
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
