@@ -121,8 +121,11 @@ final class Accounts {
         return "done";
     }
 
-    /** "logout" for an unknown user or another device; else the user's subscriptions. */
+    /** "not_found" for an unknown institute, "logout" for an unknown user or another device; else the user's subscriptions. */
     private static Object refresh(Req r) {
+        if (Data.institute(r.get("customer_name")) == null) {
+            return "not_found";
+        }
         Map<String, String> u = user(r.get("username"));
         if (u == null || !u.get("device").equals(r.get("uuid"))) {
             return "logout";

@@ -12,10 +12,12 @@ import android.provider.Settings;
 import android.widget.EditText;
 
 import com.cytavik.Activity.MainActivity;
+import com.cytavik.Activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -71,11 +73,18 @@ public final class TestSupport {
 
     /** Logs the active student in through MainActivity and returns the hub it opens. */
     public static com.cytavik.Activity.SmartSchoolMenuActivity loggedIn() throws Exception {
+        return loggedIn(STUDENT, PASSWORD);
+    }
+
+    /** Logs a user of the data set (+91 and ten digits) in from the app's start (SplashActivity); the hub it opens. */
+    public static com.cytavik.Activity.SmartSchoolMenuActivity loggedIn(String username, String password) throws Exception {
         online();
-        MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtlogincountrycode)).setText(STUDENT.substring(0, 3));
-        ((EditText) login.findViewById(R.id.edtloginmobile)).setText(STUDENT.substring(3));
-        ((EditText) login.findViewById(R.id.edtloginpassword)).setText(PASSWORD);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainActivity login = next(MainActivity.class);
+        ((EditText) login.findViewById(R.id.edtlogincountrycode)).setText(username.substring(0, 3));
+        ((EditText) login.findViewById(R.id.edtloginmobile)).setText(username.substring(3));
+        ((EditText) login.findViewById(R.id.edtloginpassword)).setText(password);
         login.findViewById(R.id.btnlogin).performClick();
         return next(com.cytavik.Activity.SmartSchoolMenuActivity.class);
     }

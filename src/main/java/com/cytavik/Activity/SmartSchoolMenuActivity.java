@@ -315,7 +315,7 @@ public class SmartSchoolMenuActivity extends BaseActivity implements NavigationV
                 } else {
                     drawer.openDrawer(GravityCompat.START);
                 }
-                break;
+                return;
             case R.id.nav_meeting:
                 break;
 
@@ -424,7 +424,8 @@ public class SmartSchoolMenuActivity extends BaseActivity implements NavigationV
                 viewIsAtHome = false;
                 break;
         }
-        // The drawer is closed after every id, including the ones that start another activity.
+        // The drawer is closed after every id but nav_hamburger, including the ones that start
+        // another activity.
         DrawerLayout drawer1 = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer1.closeDrawer(GravityCompat.START);
 

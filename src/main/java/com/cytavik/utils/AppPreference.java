@@ -841,13 +841,14 @@ public class AppPreference {
     }
 
     /**
-     * Defaults to true, so a fresh install reads "show" until setmenu(false) is stored. quiz,
-     * study, practice, subject_screen, home and per share this true default.
+     * True once the help has been shown (its callers show it while false, then store true). Defaults
+     * to false, as home does, so a fresh install shows the hub's help once. quiz, study, practice,
+     * subject_screen and per default to true.
      */
     public static boolean getmenu(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.tut_preferences),
                 Context.MODE_PRIVATE);
-        boolean menu = prefs.getBoolean("menu", true);
+        boolean menu = prefs.getBoolean("menu", false);
         return menu;
     }
 
@@ -922,7 +923,7 @@ public class AppPreference {
     public static boolean gethome(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.tut_preferences),
                 Context.MODE_PRIVATE);
-        boolean menu = prefs.getBoolean("home", true);
+        boolean menu = prefs.getBoolean("home", false);
         return menu;
     }
 

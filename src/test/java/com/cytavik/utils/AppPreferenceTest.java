@@ -1,7 +1,7 @@
 package com.cytavik.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -20,7 +20,7 @@ public class AppPreferenceTest {
         AppPreference.setUserID(context, "1");
         AppPreference.setUserName(context, "+919876543210");
         AppPreference.setUsersubscription(context, "0004abcd");
-        AppPreference.setmenu(context, false);
+        AppPreference.setmenu(context, true);
         assertEquals("1", AppPreference.getUserID(context));
 
         AppPreference.removePref(context);
@@ -28,6 +28,6 @@ public class AppPreferenceTest {
         assertEquals("", AppPreference.getUserID(context));
         assertEquals("+919876543210", AppPreference.getUserName(context));
         assertEquals("0004abcd", AppPreference.getUsersubscription(context));
-        assertFalse(AppPreference.getmenu(context));
+        assertTrue(AppPreference.getmenu(context));
     }
 }
