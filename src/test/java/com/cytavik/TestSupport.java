@@ -76,9 +76,10 @@ public final class TestSupport {
         return loggedIn(STUDENT, PASSWORD);
     }
 
-    /** Logs a user of the data set (+91 and ten digits) in from the app's start (SplashActivity); the hub it opens. */
+    /** Starts the app and logs a user of the data set (+91 and ten digits) in; the hub it opens. */
     public static com.cytavik.Activity.SmartSchoolMenuActivity loggedIn(String username, String password) throws Exception {
         online();
+        // The app's start: the splash stores the institute (customer_name) every call sends.
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         MainActivity login = next(MainActivity.class);
