@@ -87,8 +87,12 @@ public class SmartSchoolMenuActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Fragment shown(SmartSchoolMenuActivity hub) {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The screen in the hub's content area, once its first answers had a moment to arrive. */
+    private static Fragment shown(SmartSchoolMenuActivity hub) throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         return hub.getSupportFragmentManager().findFragmentById(R.id.content_smartschool);
     }
 
