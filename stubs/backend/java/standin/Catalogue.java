@@ -1,13 +1,16 @@
 /*
  * Stand-in for the app's backend server, which cannot be had: the institute's catalogue. Serves
  * the branches and batches, the boards, the courses (classes) for sign-up and for purchase, the
- * payment-gateway details, extra free trials, and demo requests (endpoints.md E8-E13, E35).
+ * payment-gateway details, extra free trials, paid subscriptions (the payment the app reports
+ * after the gateway answers paid), and demo requests (endpoints.md E8-E13, E35).
  */
 package standin;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import standin.Backend.Req;
 
@@ -27,6 +30,7 @@ final class Catalogue {
                 : "found" + courses("course_id", "board_name", "standard_name", "description",
                 "price_description", "price_description_2", "price", "price_2", "validity"));
         Backend.on("add_more_free_trial_with_customer.php", "", Catalogue::addTrial);
+        Backend.on("add_subscription_razor_with_customer.php", "", Catalogue::addSubscription);
         Backend.on("request_demo_with_customer.php", "", Catalogue::requestDemo);
     }
 
@@ -66,18 +70,13 @@ final class Catalogue {
      * classes by, so this list names the boards that the institute's courses belong to.
      */
     private static Object boards(Req r) {
+        Set<String> boards = new LinkedHashSet<>();
+        for (Map<String, String> c : Data.institute(r.get("customer_name")) == null ? new ArrayList<Map<String, String>>() : Data.rows("course")) {
+            boards.add(c.get("board_name"));
+        }
         List<Map<String, String>> out = new ArrayList<>();
-        if (Data.institute(r.get("customer_name")) != null) {
-            for (Map<String, String> c : Data.rows("course")) {
-                Map<String, String> board = Backend.map("branch_name", c.get("board_name"), "branch_id", String.valueOf(out.size() + 1));
-                boolean seen = false;
-                for (Map<String, String> b : out) {
-                    seen |= b.get("branch_name").equals(c.get("board_name"));
-                }
-                if (!seen) {
-                    out.add(board);
-                }
-            }
+        for (String b : boards) {
+            out.add(Backend.map("branch_name", b, "branch_id", String.valueOf(out.size() + 1)));
         }
         return Backend.json(out);
     }
@@ -121,6 +120,35 @@ final class Catalogue {
             }
         }
         return given == 0 ? "free_trial_already_given" : "done";
+    }
+
+    /**
+     * The payment SubscriptionDetailActivity reports after the gateway answered paid (username,
+     * system_uuid, course_id, payment_id, amount, customer_name): a new payment of the course's
+     * offer price is recorded, and the user holds the class for its validity from now, or from
+     * the end of a paid time still running. Answers like the session refresh: "found" and the
+     * subscription list; "logout" for an unknown user or device; else "invalid_payment".
+     */
+    private static Object addSubscription(Req r) {
+        Map<String, String> u = Accounts.user(r.get("username"));
+        if (u == null || !u.get("device").equals(r.get("system_uuid"))) {
+            return "logout";
+        }
+        Map<String, String> c = Data.find("course", "course_id", r.get("course_id"));
+        if (c == null || r.get("payment_id").isEmpty() || !c.get("price_2").equals(r.get("amount"))
+                || Data.find("payment", "payment_id", r.get("payment_id")) != null) {
+            return "invalid_payment";
+        }
+        Data.add("payment", "payment_id", r.get("payment_id"), "username", u.get("username"),
+                "course_id", c.get("course_id"), "amount", r.get("amount"), "created", String.valueOf(Backend.now()));
+        Map<String, String> s = Data.find("subscription", "username", u.get("username"), "course_id", c.get("course_id"));
+        if (s == null) {
+            s = Data.add("subscription", "username", u.get("username"), "course_id", c.get("course_id"), "is_lifetime", "0");
+        }
+        long from = "0".equals(s.get("trial")) && Accounts.allowed(s) ? Data.time(s.get("valid_till")) : Backend.now();
+        s.put("valid_till", String.valueOf(from + Long.parseLong(c.get("validity")) * 86400));
+        s.put("trial", "0");
+        return "found" + Accounts.subscriptions(u.get("username"));
     }
 
     private static Object requestDemo(Req r) {

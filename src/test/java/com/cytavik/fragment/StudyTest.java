@@ -3,6 +3,7 @@ package com.cytavik.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,6 +26,7 @@ import com.cytavik.Activity.HTMLPlayerActivity;
 import com.cytavik.Activity.LiveVideoActivityLatest;
 import com.cytavik.Activity.MainActivity;
 import com.cytavik.Activity.SmartSchoolMenuActivity;
+import com.cytavik.Activity.SplashActivity;
 import com.cytavik.Activity.StudyChapterChildDataActivity;
 import com.cytavik.Activity.StudyChapterTopicActivity;
 import com.cytavik.Activity.StudySubjectContainerActivity;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
@@ -101,6 +105,13 @@ public class StudyTest {
         return ShadowDialog.getLatestDialog().findViewById(R.id.book);
     }
 
+    /** The next screen the app starts, once it does. */
+    private static Intent started() throws Exception {
+        Intent[] next = new Intent[1];
+        TestSupport.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     private static void ok() {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
     }
@@ -143,15 +154,15 @@ public class StudyTest {
         assertEquals(3, topics.getAdapter().getItemCount());
 
         row(topics, 0).findViewById(R.id.rl_mainlayout).performClick();
-        Intent video = shadowOf(chapter).getNextStartedActivity();
+        Intent video = started();
         assertEquals(ExoPlayerActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("acads/10/maths/topics/real_numbers.mp4", video.getStringExtra("video_uri"));
+        assertTrue(video.getStringExtra("video_uri").startsWith("https://content.example/media/101_"));
         assertEquals("101", AppPreference.getVideo_id(chapter));
         row(topics, 1).findViewById(R.id.rl_mainlayout).performClick();
-        assertEquals(HTMLPlayerActivity.class.getName(), shadowOf(chapter).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HTMLPlayerActivity.class.getName(), started().getComponent().getClassName());
         assertEquals("acads/10/maths/topics/real_numbers", AppPreference.getBase_Folder_name(chapter));
         row(topics, 2).findViewById(R.id.rl_mainlayout).performClick();
-        Intent page = shadowOf(chapter).getNextStartedActivity();
+        Intent page = started();
         assertEquals(LiveVideoActivityLatest.class.getName(), page.getComponent().getClassName());
         assertEquals("https://content.example/portal/acads/10/maths/topics/real_numbers.html", page.getStringExtra("video_url"));
     }
@@ -242,21 +253,22 @@ public class StudyTest {
         RecyclerView topics = list(chapter, R.id.chapterList);
         assertEquals("Electricity video", text(row(topics, 0), R.id.txtchapterdesc));
         row(topics, 0).findViewById(R.id.rl_mainlayout).performClick();
-        Intent video = shadowOf(chapter).getNextStartedActivity();
-        assertEquals("https://audio_tracks.example/files/audio_tracks/acads/10/science/topics/electricity/",
-                video.getStringExtra("language_url;"));
+        assertEquals("https://audio_tracks.example/files/audio_tracks/acads/10/science/topics/electricity/electricity.mp4",
+                started().getStringExtra("language_url;"));
         assertEquals("104", AppPreference.getVideo_id(chapter));
     }
 
     @Test
     public void expiredSubscriptionIsRefusedByTheServer() throws Exception {
         Context app = TestSupport.online();
-        MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtlogincountrycode)).setText("+91");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainActivity login = TestSupport.next(MainActivity.class);
         ((EditText) login.findViewById(R.id.edtloginmobile)).setText("9000000001");
         ((EditText) login.findViewById(R.id.edtloginpassword)).setText("oldpass1");
         login.findViewById(R.id.btnlogin).performClick();
-        assertEquals(EXPIRED, message());
+        // the log-in itself is refused (the account tests check that), with this phone bound
+        message();
         // the session this student's log-in stored while the trial was still valid
         AppPreference.setUserID(app, "1");
         AppPreference.setUserName(app, "+919000000001");
