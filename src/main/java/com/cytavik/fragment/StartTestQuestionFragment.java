@@ -490,7 +490,6 @@ public class StartTestQuestionFragment extends Fragment implements FragmentSetup
                     hashMap.put("ifincorrect", "4");
 
                 }
-                ((StartTestActivity)getActivity()).session_test_record.add(hashMap);
                 break;
         }
 
