@@ -12,10 +12,12 @@ import android.provider.Settings;
 import android.widget.EditText;
 
 import com.cytavik.Activity.MainActivity;
+import com.cytavik.database.DbManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -32,9 +34,20 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in, gives the device an id and grants the permissions the splash asks for. */
+    /**
+     * Starts the stand-in, gives the device an id and grants the permissions the splash asks for.
+     * Each test is a fresh install in a new Application, so DbManager, which keeps the database of
+     * the first screen of the process, is made to take this one's.
+     */
     public static Application online() {
         standin.StandIn.start();
+        try {
+            Field db = DbManager.class.getDeclaredField("instance");
+            db.setAccessible(true);
+            db.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
@@ -71,11 +84,16 @@ public final class TestSupport {
 
     /** Logs the active student in through MainActivity and returns the hub it opens. */
     public static com.cytavik.Activity.SmartSchoolMenuActivity loggedIn() throws Exception {
+        return loggedIn(STUDENT, PASSWORD);
+    }
+
+    /** Logs a student (+91 and ten digits) in through MainActivity and returns the hub it opens. */
+    public static com.cytavik.Activity.SmartSchoolMenuActivity loggedIn(String student, String password) throws Exception {
         online();
         MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtlogincountrycode)).setText(STUDENT.substring(0, 3));
-        ((EditText) login.findViewById(R.id.edtloginmobile)).setText(STUDENT.substring(3));
-        ((EditText) login.findViewById(R.id.edtloginpassword)).setText(PASSWORD);
+        ((EditText) login.findViewById(R.id.edtlogincountrycode)).setText(student.substring(0, 3));
+        ((EditText) login.findViewById(R.id.edtloginmobile)).setText(student.substring(3));
+        ((EditText) login.findViewById(R.id.edtloginpassword)).setText(password);
         login.findViewById(R.id.btnlogin).performClick();
         return next(com.cytavik.Activity.SmartSchoolMenuActivity.class);
     }
