@@ -13,11 +13,13 @@ import android.widget.EditText;
 
 import com.cytavik.Activity.MainActivity;
 import com.cytavik.Activity.SplashActivity;
+import com.cytavik.database.DbManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -34,9 +36,20 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in, gives the device an id and grants the permissions the splash asks for. */
+    /**
+     * Starts the stand-in, gives the device an id and grants the permissions the splash asks for.
+     * Each test is a fresh install in a new Application, so DbManager, which keeps the database of
+     * the first screen of the process, is made to take this one's.
+     */
     public static Application online() {
         standin.StandIn.start();
+        try {
+            Field db = DbManager.class.getDeclaredField("instance");
+            db.setAccessible(true);
+            db.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
