@@ -32,8 +32,21 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in, gives the device an id and grants the permissions the splash asks for. */
+    /**
+     * Starts the stand-in, gives the device an id and grants the permissions the splash asks for.
+     * Each test is a fresh install, so DbManager, whose first initialisation holds for the process,
+     * is cleared: the test's first screen binds it to this install's database.
+     */
     public static Application online() {
+        try {
+            for (String field : new String[]{"instance", "mDatabaseHelper"}) {
+                java.lang.reflect.Field f = com.cytavik.database.DbManager.class.getDeclaredField(field);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         standin.StandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
@@ -71,11 +84,16 @@ public final class TestSupport {
 
     /** Logs the active student in through MainActivity and returns the hub it opens. */
     public static com.cytavik.Activity.SmartSchoolMenuActivity loggedIn() throws Exception {
+        return loggedIn(STUDENT, PASSWORD);
+    }
+
+    /** Logs a student of the data set in through MainActivity and returns the hub it opens. */
+    public static com.cytavik.Activity.SmartSchoolMenuActivity loggedIn(String student, String password) throws Exception {
         online();
         MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtlogincountrycode)).setText(STUDENT.substring(0, 3));
-        ((EditText) login.findViewById(R.id.edtloginmobile)).setText(STUDENT.substring(3));
-        ((EditText) login.findViewById(R.id.edtloginpassword)).setText(PASSWORD);
+        ((EditText) login.findViewById(R.id.edtlogincountrycode)).setText(student.substring(0, 3));
+        ((EditText) login.findViewById(R.id.edtloginmobile)).setText(student.substring(3));
+        ((EditText) login.findViewById(R.id.edtloginpassword)).setText(password);
         login.findViewById(R.id.btnlogin).performClick();
         return next(com.cytavik.Activity.SmartSchoolMenuActivity.class);
     }
