@@ -47,7 +47,7 @@ import java.util.concurrent.Callable;
 public class PerformanceActivityTest {
 
     /** A student whose results only the restore test records in the stand-in. */
-    private static final String RESTORING = "+919000000010";
+    private static final String RESTORING = "+919000001001";
 
     private SmartSchoolMenuActivity hub;
 
