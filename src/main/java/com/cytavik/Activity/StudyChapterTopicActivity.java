@@ -1,11 +1,16 @@
 package com.cytavik.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.andexert.library.RippleView;
+import com.google.common.base.Charsets;
+import com.google.common.io.CharStreams;
 import com.cytavik.R;
 import com.cytavik.adapter.LiveVideoAdapter;
 import com.cytavik.fragment.StudyChapterTopicFragment;
@@ -15,6 +20,8 @@ import com.cytavik.model.AudioTrackList;
 import com.cytavik.utils.AppPreference;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -67,6 +74,34 @@ public class StudyChapterTopicActivity extends BaseActivity implements ActivityS
             StudyChapterTopicFragment fragment = new StudyChapterTopicFragment();
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.topic_container, fragment).commit();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // the topic list reuses the chapter list's layout, whose book and doubt buttons act there only
+        findViewById(R.id.choose_book_btn).setVisibility(View.GONE);
+        findViewById(R.id.ask_doubt_btn).setVisibility(View.GONE);
+    }
+
+    /**
+     * Offline, the topic XML of path_chapter (topic_url) from the downloaded class folder that
+     * content_path_uri names; its first two segments, base folder and standard code, are that
+     * folder, as StudySubjectContainerActivity resolves it. "" when the file is missing.
+     */
+    public String offlineTopicXml(String topic_url) {
+        DocumentFile file = DocumentFile.fromTreeUri(this, Uri.parse(AppPreference.getContent_path_uri(this)));
+        String[] names = topic_url.split("/");
+        for (int i = 2; i < names.length && file != null; i++) {
+            file = file.findFile(names[i]);
+        }
+        try {
+            return CharStreams.toString(new InputStreamReader(new FileInputStream(
+                    getContentResolver().openFileDescriptor(file.getUri(), "r").getFileDescriptor()), Charsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
         }
     }
 
