@@ -36,8 +36,10 @@ public final class TestSupport {
 
     /**
      * Starts the stand-in, gives the device an id and grants the permissions the splash asks for.
-     * Each test is a fresh install, so DbManager, whose first initialisation holds for the process,
-     * is cleared: the test's first screen binds it to this install's database.
+     * Each test is a fresh install in a new process, so the process-wide singletons are cleared:
+     * DbManager, whose first initialisation holds for the process (the test's first screen binds it
+     * to this install's database), and MySingleton, whose queue would otherwise deliver an earlier
+     * test's answers to this one.
      */
     public static Application online() {
         try {
@@ -45,6 +47,21 @@ public final class TestSupport {
                 java.lang.reflect.Field f = com.cytavik.database.DbManager.class.getDeclaredField(field);
                 f.setAccessible(true);
                 f.set(null, null);
+            }
+            java.lang.reflect.Field volley = com.cytavik.utils.MySingleton.class.getDeclaredField("mInstance");
+            volley.setAccessible(true);
+            Object queue = volley.get(null);
+            if (queue != null) {
+                java.lang.reflect.Field f = queue.getClass().getDeclaredField("mRequestQueue");
+                f.setAccessible(true);
+                com.android.volley.RequestQueue requests = (com.android.volley.RequestQueue) f.get(queue);
+                requests.cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+                    public boolean apply(com.android.volley.Request<?> request) {
+                        return true;
+                    }
+                });
+                requests.stop();
+                volley.set(null, null);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
@@ -82,6 +99,16 @@ public final class TestSupport {
             }
         });
         return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    /** Taps away the first-run help a screen shows over itself (layout dialog_help), as a user does. */
+    public static <T extends Activity> T closeHelp(T screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog help = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (help != null && help.isShowing() && help.findViewById(R.id.content) != null) {
+            help.findViewById(R.id.content).performClick();
+        }
+        return screen;
     }
 
     /** Logs the active student in through MainActivity and returns the hub it opens. */

@@ -842,8 +842,8 @@ public class AppPreference {
 
     /**
      * True once the help has been shown (its callers show it while false, then store true). Defaults
-     * to false, as home does, so a fresh install shows the hub's help once. quiz, study, practice,
-     * subject_screen and per default to true.
+     * to false, as quiz, study, practice, subject_screen, home and per do, so a fresh install shows
+     * each help once.
      */
     public static boolean getmenu(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.tut_preferences),
@@ -855,7 +855,7 @@ public class AppPreference {
     public static boolean getquiz(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.tut_preferences),
                 Context.MODE_PRIVATE);
-        boolean menu = prefs.getBoolean("quiz", true);
+        boolean menu = prefs.getBoolean("quiz", false);
         return menu;
     }
 
@@ -872,7 +872,7 @@ public class AppPreference {
     public static boolean getstudy(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.tut_preferences),
                 Context.MODE_PRIVATE);
-        boolean menu = prefs.getBoolean("study", true);
+        boolean menu = prefs.getBoolean("study", false);
         return menu;
     }
 
@@ -890,7 +890,7 @@ public class AppPreference {
     public static boolean getpractice(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.tut_preferences),
                 Context.MODE_PRIVATE);
-        boolean menu = prefs.getBoolean("practice", true);
+        boolean menu = prefs.getBoolean("practice", false);
         return menu;
     }
 
@@ -907,7 +907,7 @@ public class AppPreference {
     public static boolean getsubjectScreen(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.tut_preferences),
                 Context.MODE_PRIVATE);
-        boolean menu = prefs.getBoolean("subject_screen", true);
+        boolean menu = prefs.getBoolean("subject_screen", false);
         return menu;
     }
 
@@ -937,12 +937,12 @@ public class AppPreference {
     }
 
     /**
-     * The key is the literal "per" in tut_preferences, with default true.
+     * The key is the literal "per" in tut_preferences, with default false.
      */
     public static boolean getper(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.tut_preferences),
                 Context.MODE_PRIVATE);
-        boolean menu = prefs.getBoolean("per", true);
+        boolean menu = prefs.getBoolean("per", false);
         return menu;
     }
 

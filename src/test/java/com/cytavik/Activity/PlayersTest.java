@@ -1,6 +1,7 @@
 package com.cytavik.Activity;
 
 import static com.cytavik.TestSupport.STUDENT;
+import static com.cytavik.TestSupport.closeHelp;
 import static com.cytavik.TestSupport.next;
 import static com.cytavik.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +55,7 @@ public class PlayersTest {
         waitFor(() -> hub.findViewById(R.id.grdvwboard) != null);
         GridView subjects = hub.findViewById(R.id.grdvwboard);
         subjects.getAdapter().getView(0, null, subjects).findViewById(R.id.imgsubject).performClick();
-        StudySubjectContainerActivity chapters = next(StudySubjectContainerActivity.class);
+        StudySubjectContainerActivity chapters = closeHelp(next(StudySubjectContainerActivity.class));
         waitFor(() -> ((RecyclerView) chapters.findViewById(R.id.chapterList)).getChildCount() > 0);
         ((RecyclerView) chapters.findViewById(R.id.chapterList)).getChildAt(0).findViewById(R.id.rl_mainlayout1).performClick();
         StudyChapterTopicActivity topics = next(StudyChapterTopicActivity.class);

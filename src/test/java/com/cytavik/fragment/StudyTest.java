@@ -143,7 +143,7 @@ public class StudyTest {
     @Test
     public void browseSubjectOnlineOpensEachTopicInItsPlayer() throws Exception {
         openSubject(TestSupport.loggedIn(), 0);
-        StudySubjectContainerActivity maths = TestSupport.next(StudySubjectContainerActivity.class);
+        StudySubjectContainerActivity maths = TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         RecyclerView chapters = list(maths, R.id.chapterList);
         assertEquals(2, chapters.getAdapter().getItemCount());
         assertEquals("Real Numbers", text(row(chapters, 0), R.id.txtchapterdesc));
@@ -171,10 +171,10 @@ public class StudyTest {
     public void chosenBookGivesTheChapterList() throws Exception {
         SmartSchoolMenuActivity hub = TestSupport.loggedIn();
         openSubject(hub, 1);
-        TestSupport.next(StudySubjectContainerActivity.class);
+        TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         assertEquals(Arrays.asList("Default", "Physics"), books().getItems());
         ok();
-        StudySubjectContainerActivity science = TestSupport.next(StudySubjectContainerActivity.class);
+        StudySubjectContainerActivity science = TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         assertEquals("Light", text(row(list(science, R.id.chapterList), 0), R.id.txtchapterdesc));
 
         science.findViewById(R.id.choose_book_btn).performClick();
@@ -183,11 +183,11 @@ public class StudyTest {
         List<SaveBook> chosen = new DatabaseHandler(hub).getBook_details();
         assertEquals("Physics", chosen.get(chosen.size() - 1).getChoose_book_name());
         assertEquals("NCERT", chosen.get(chosen.size() - 1).getChoose_board_name());
-        TestSupport.next(StudySubjectContainerActivity.class);
+        TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
 
         // the subject opens in the chosen book from now on
         openSubject(hub, 1);
-        StudySubjectContainerActivity physics = TestSupport.next(StudySubjectContainerActivity.class);
+        StudySubjectContainerActivity physics = TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         assertEquals("NCERT-Physics", ((TextView) physics.findViewById(R.id.publisher_name)).getText().toString());
         assertEquals("Electricity and Magnetism", text(row(list(physics, R.id.chapterList), 0), R.id.txtchapterdesc));
     }
@@ -202,10 +202,10 @@ public class StudyTest {
         }
         assertFalse(BaseActivity.isNetworkAvailable(hub));
         openSubject(hub, 1);
-        TestSupport.next(StudySubjectContainerActivity.class);
+        TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         assertEquals(Arrays.asList("Default", "Physics"), books().getItems());
         ok();
-        StudySubjectContainerActivity science = TestSupport.next(StudySubjectContainerActivity.class);
+        StudySubjectContainerActivity science = TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         RecyclerView chapters = list(science, R.id.chapterList);
         assertEquals("Light", text(row(chapters, 0), R.id.txtchapterdesc));
         assertEquals("3", AppPreference.getChapter_module_count(science));
@@ -220,7 +220,7 @@ public class StudyTest {
     @Test
     public void askDoubtFromAChapter() throws Exception {
         openSubject(TestSupport.loggedIn(), 0);
-        StudySubjectContainerActivity maths = TestSupport.next(StudySubjectContainerActivity.class);
+        StudySubjectContainerActivity maths = TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         maths.findViewById(R.id.ask_doubt_btn).performClick();
         assertEquals(Ask_a_doubt_tab_class.class.getName(),
                 shadowOf(maths).getNextStartedActivity().getComponent().getClassName());
@@ -235,6 +235,7 @@ public class StudyTest {
                         .putExtra("service_path", new String[]{"https://www.learning-portal.example/files/acads/10/science/1B_NCERT/AB_Physics.xml"})
                         .putExtra("namearray", new String[]{"AB_Physics.xml"}).putExtra("frag_type", "Book")
                         .putExtra("sub_path", "science")).setup().get();
+        TestSupport.closeHelp(physics);
         RecyclerView chapters = list(physics, R.id.chapterList);
         assertEquals(1, chapters.getAdapter().getItemCount());
         assertEquals("1", AppPreference.getTotal_module_count(physics));
