@@ -48,7 +48,7 @@ public class ForegroundService extends Service {
         Intent notificationIntent = new Intent(getApplicationContext(), SmartSchoolMenuActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
-                0, notificationIntent, 0);
+                0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle("Downloading...")
                 .setContentText("")
