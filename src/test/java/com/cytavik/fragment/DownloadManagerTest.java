@@ -1,0 +1,205 @@
+package com.cytavik.fragment;
+
+import static com.cytavik.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.externalstorage.ExternalStorageProvider;
+import com.cytavik.Activity.SmartSchoolMenuActivity;
+import com.cytavik.Activity.StudySubjectContainerActivity;
+import com.cytavik.R;
+import com.cytavik.Service.ForegroundService;
+import com.cytavik.TestSupport;
+import com.cytavik.database.DatabaseHandler;
+import com.cytavik.model.OfflineContentPathClass;
+import com.cytavik.model.zipModel;
+import com.cytavik.utils.AppPreference;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The download job (issue 14): the hub's Download manager, a class picked, its zips downloaded
+ * from the backend stand-in into the folder the student grants, then studied offline.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+
+    /** The download's background work, run when the test says. */
+    private final PausedExecutorService background = new PausedExecutorService();
+    private final ProxySelector network = ProxySelector.getDefault();
+
+    @After
+    public void restore() {
+        ProxySelector.setDefault(network);
+        background.shutdown();
+    }
+
+    private static void openDownloadManager(SmartSchoolMenuActivity hub) {
+        ((NavigationView) hub.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_download_manager, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the hub: Download manager, class 10th, then the folder the student grants; the download waits to run. */
+    private File startDownload(SmartSchoolMenuActivity hub) throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        openDownloadManager(hub);
+        RecyclerView classes = hub.findViewById(R.id.classList);
+        RecyclerView.ViewHolder row = classes.getAdapter().createViewHolder(classes, 10);
+        classes.getAdapter().bindViewHolder(row, 10);
+        assertEquals("10th", ((TextView) row.itemView.findViewById(R.id.txtchapterdesc1)).getText().toString());
+        row.itemView.performClick();
+        ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (pick[0] = shadowOf(hub).getNextStartedActivityForResult()) != null
+                && Intent.ACTION_OPEN_DOCUMENT_TREE.equals(pick[0].intent.getAction()));
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "lessons");
+        folder.mkdirs();
+        shadowOf(hub).receiveResult(pick[0].intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse(ExternalStorageProvider.grant(folder))));
+        return folder;
+    }
+
+    private static String status(SmartSchoolMenuActivity hub) {
+        return ((TextView) hub.findViewById(R.id.txtdownloadstatus)).getText().toString();
+    }
+
+    @Test
+    public void downloadedClassOpensOffline() throws Exception {
+        SmartSchoolMenuActivity hub = TestSupport.loggedIn();
+        File folder = startDownload(hub);
+        assertEquals(ForegroundService.class.getName(), shadowOf(hub.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertEquals(1, AppPreference.get_is_download_running(hub));
+
+        // leaving the download manager and coming back shows the same download, not a second one
+        hub.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(hub.findViewById(R.id.txtdownloadstatus));
+        openDownloadManager(hub);
+        assertEquals("Downloading", status(hub));
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.btnpause).getVisibility());
+        assertTrue(background.runNext());
+        assertFalse(background.hasQueuedTasks());
+        waitFor(() -> AppPreference.getOffline(hub));
+
+        assertEquals("Class 10th downloaded: it opens offline", status(hub));
+        assertEquals(ForegroundService.class.getName(), shadowOf(hub.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertEquals(0, AppPreference.get_is_download_running(hub) + AppPreference.get_is_extract_running(hub) + AppPreference.get_is_copy_running(hub));
+        File content = new File(hub.getExternalFilesDir(null), "content");
+        File served = new File("stubs/backend/data/content/acads/10/science/1B_NCERT/AB_Physics.xml");
+        assertArrayEquals(Files.readAllBytes(served.toPath()),
+                Files.readAllBytes(new File(content, "smartschool/acads/10/science/1B_NCERT/AB_Physics.xml").toPath()));
+        assertArrayEquals(Files.readAllBytes(served.toPath()),
+                Files.readAllBytes(new File(folder, "smartschool/acads/10/science/1B_NCERT/AB_Physics.xml").toPath()));
+        for (zipModel zip : new DatabaseHandler(hub).getDownloadData()) {
+            assertEquals(zip.getZip_name(), 1, zip.getExtracted());
+        }
+        List<OfflineContentPathClass> paths = new DatabaseHandler(hub).getContentPath();
+        assertEquals(1, paths.size());
+        assertEquals(TestSupport.STUDENT + "|ACADSPRO ACADEMY|10th|" + content.getPath(), paths.get(0).getUser_name() + "|"
+                + paths.get(0).getBoard_name() + "|" + paths.get(0).getStandard_name() + "|" + paths.get(0).getContent_path());
+
+        // Study, with the network gone: Science's chapters from the extracted XML
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        shadowOf((ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        hub.bottomNavigationView.setSelectedItemId(R.id.nav_study);
+        waitFor(() -> hub.findViewById(R.id.grdvwboard) != null);
+        GridView subjects = hub.findViewById(R.id.grdvwboard);
+        subjects.getAdapter().getView(1, null, subjects).findViewById(R.id.imgsubject).performClick();
+        TestSupport.next(StudySubjectContainerActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        StudySubjectContainerActivity science = TestSupport.next(StudySubjectContainerActivity.class);
+        waitFor(() -> science.findViewById(R.id.chapterList) != null
+                && ((RecyclerView) science.findViewById(R.id.chapterList)).getAdapter() != null);
+        RecyclerView chapters = science.findViewById(R.id.chapterList);
+        RecyclerView.ViewHolder chapter = chapters.getAdapter().createViewHolder(chapters, chapters.getAdapter().getItemViewType(0));
+        chapters.getAdapter().bindViewHolder(chapter, 0);
+        assertEquals("Light", ((TextView) chapter.itemView.findViewById(R.id.txtchapterdesc)).getText().toString());
+    }
+
+    @Test
+    public void downloadFailingPartWayLeavesNoOfflineContent() throws Exception {
+        SmartSchoolMenuActivity hub = TestSupport.loggedIn();
+        startDownload(hub);
+        // the network fails when the second package (science) is fetched
+        ProxySelector.setDefault(refusing("/science.zip"));
+        background.runAll();
+        waitFor(() -> !AppPreference.get_is_running(hub));
+
+        List<zipModel> zips = new DatabaseHandler(hub).getDownloadData();
+        assertEquals("maths", zips.get(0).getZip_name());
+        assertTrue(zips.get(0).getZip_size() > 0);
+        for (zipModel zip : zips) {
+            assertEquals(zip.getZip_name(), 0, zip.getExtracted());
+        }
+        assertEquals(zips.get(0).getZip_size(), new File(hub.getExternalFilesDir(null), "maths.zip").length());
+        assertFalse(new File(hub.getExternalFilesDir(null), "content").exists());
+        assertTrue(new DatabaseHandler(hub).getContentPath().isEmpty());
+        assertFalse(AppPreference.getOffline(hub));
+        assertEquals(0, AppPreference.get_is_download_running(hub) + AppPreference.get_is_extract_running(hub) + AppPreference.get_is_copy_running(hub));
+        assertEquals("Download failed. Open the download manager again to retry.", status(hub));
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.btnchooseclass).getVisibility());
+    }
+
+    /** A network whose proxy refuses requests for paths ending so, and passes the others straight on. */
+    private static ProxySelector refusing(String path) throws IOException {
+        ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread refuse = new Thread(() -> {
+            try (ServerSocket p = proxy; Socket s = p.accept()) {
+                s.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes());
+            } catch (IOException ignored) {
+                // the test is over
+            }
+        });
+        refuse.setDaemon(true);
+        refuse.start();
+        return new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(String.valueOf(uri.getPath()).endsWith(path)
+                        ? new Proxy(Proxy.Type.HTTP, proxy.getLocalSocketAddress()) : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        };
+    }
+}
