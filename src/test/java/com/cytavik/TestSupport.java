@@ -34,8 +34,21 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in, gives the device an id and grants the permissions the splash asks for. */
+    /**
+     * Starts the stand-in, gives the device an id and grants the permissions the splash asks for.
+     * Each test is a fresh install, so DbManager, whose first initialisation holds for the process,
+     * is cleared: the test's first screen binds it to this install's database.
+     */
     public static Application online() {
+        try {
+            for (String field : new String[]{"instance", "mDatabaseHelper"}) {
+                java.lang.reflect.Field f = com.cytavik.database.DbManager.class.getDeclaredField(field);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         standin.StandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
