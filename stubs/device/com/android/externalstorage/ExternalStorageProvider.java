@@ -2,8 +2,9 @@
  * Stand-in for the device's shared-storage documents provider, which Robolectric does not have:
  * the folder tree a student grants the app (a storage access framework tree URI, kept in the
  * app's "home_path_uri" preference) over a folder of this machine. It answers the documents
- * contract's document and children queries with names and types (children by name), and opens files for reading,
- * which is all the app's offline content reader asks of it.
+ * contract's document and children queries with names and types (children by name), opens files for reading
+ * and writing, and creates documents, which is all the app's offline content reader and its download manager ask
+ * of it.
  */
 package com.android.externalstorage;
 
@@ -17,6 +18,7 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
@@ -78,7 +80,27 @@ public class ExternalStorageProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(new File(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.MODE_READ_ONLY);
+        return ParcelFileDescriptor.open(new File(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
+    }
+
+    /** DocumentsContract.createDocument: a folder or an empty file in the parent folder. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"android:createDocument".equals(method)) {
+            return null;
+        }
+        Uri parent = extras.getParcelable("uri");
+        File f = new File(DocumentsContract.getDocumentId(parent), extras.getString(Document.COLUMN_DISPLAY_NAME));
+        try {
+            if (!(Document.MIME_TYPE_DIR.equals(extras.getString(Document.COLUMN_MIME_TYPE)) ? f.mkdir() : f.createNewFile())) {
+                return null;
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        Bundle out = new Bundle();
+        out.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(parent, f.getAbsolutePath()));
+        return out;
     }
 
     @Override
