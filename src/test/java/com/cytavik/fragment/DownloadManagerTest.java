@@ -142,10 +142,10 @@ public class DownloadManagerTest {
         waitFor(() -> hub.findViewById(R.id.grdvwboard) != null);
         GridView subjects = hub.findViewById(R.id.grdvwboard);
         subjects.getAdapter().getView(1, null, subjects).findViewById(R.id.imgsubject).performClick();
-        TestSupport.next(StudySubjectContainerActivity.class);
+        TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        StudySubjectContainerActivity science = TestSupport.next(StudySubjectContainerActivity.class);
+        StudySubjectContainerActivity science = TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         waitFor(() -> science.findViewById(R.id.chapterList) != null
                 && ((RecyclerView) science.findViewById(R.id.chapterList)).getAdapter() != null);
         RecyclerView chapters = science.findViewById(R.id.chapterList);
