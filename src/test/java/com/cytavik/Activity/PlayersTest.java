@@ -204,7 +204,7 @@ public class PlayersTest {
 
     @Test
     public void openInteractiveContentFromStorage() throws Exception {
-        // the activity's files as the class download leaves them in storage
+        // the activity's files where the HTML player reads them: public Documents/MyFolder/<Base_Folder_name>
         File page = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
                 "MyFolder/acads/10/maths/topics/real_numbers/index.html");
         page.getParentFile().mkdirs();
