@@ -111,6 +111,13 @@ public final class TestSupport {
         return screen;
     }
 
+    /** Starts the app from its launcher screen, the splash, and returns the screen it then opens. */
+    public static <T extends Activity> T launched(Class<T> screen) throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return next(screen);
+    }
+
     /** Logs the active student in through MainActivity and returns the hub it opens. */
     public static com.cytavik.Activity.SmartSchoolMenuActivity loggedIn() throws Exception {
         return loggedIn(STUDENT, PASSWORD);
@@ -120,9 +127,7 @@ public final class TestSupport {
     public static com.cytavik.Activity.SmartSchoolMenuActivity loggedIn(String username, String password) throws Exception {
         online();
         // The app's start: the splash stores the institute (customer_name) every call sends.
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        MainActivity login = next(MainActivity.class);
+        MainActivity login = launched(MainActivity.class);
         ((EditText) login.findViewById(R.id.edtlogincountrycode)).setText(username.substring(0, 3));
         ((EditText) login.findViewById(R.id.edtloginmobile)).setText(username.substring(3));
         ((EditText) login.findViewById(R.id.edtloginpassword)).setText(password);

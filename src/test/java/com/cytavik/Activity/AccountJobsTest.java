@@ -1,5 +1,6 @@
 package com.cytavik.Activity;
 
+import static com.cytavik.TestSupport.launched;
 import static com.cytavik.TestSupport.next;
 import static com.cytavik.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Map;
 
 import standin.StandIn;
@@ -46,12 +46,6 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         app = TestSupport.online();
-    }
-
-    private MainActivity loginScreen() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return next(MainActivity.class);
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -79,7 +73,7 @@ public class AccountJobsTest {
 
     @Test
     public void signUpWithTheOtpLandsInTheHubWithATrial() throws Exception {
-        loginScreen().findViewById(R.id.txtsignup).performClick();
+        launched(MainActivity.class).findViewById(R.id.txtsignup).performClick();
         SelectBoardActivity boards = next(SelectBoardActivity.class);
         GridView boardGrid = boards.findViewById(R.id.grdvwboard);
         waitFor(() -> boardGrid.getAdapter() != null);
@@ -124,7 +118,7 @@ public class AccountJobsTest {
 
     @Test
     public void logInWithTheRightPasswordOnly() throws Exception {
-        MainActivity login = loginScreen();
+        MainActivity login = launched(MainActivity.class);
         logIn(login, "9000000502", "wrong-pass");
         assertEquals("Incorrect password", ((TextView) login.findViewById(R.id.edtloginpassword)).getError().toString());
         assertNull(shadowOf(app).peekNextStartedActivity());
@@ -138,7 +132,7 @@ public class AccountJobsTest {
 
     @Test
     public void forgotPasswordSetsANewOneAndTheOldOneFails() throws Exception {
-        loginScreen().findViewById(R.id.txtforgotpassword).performClick();
+        launched(MainActivity.class).findViewById(R.id.txtforgotpassword).performClick();
         ForgorPasswordActivity forgot = next(ForgorPasswordActivity.class);
         MaterialSpinner countries = forgot.findViewById(R.id.spnrcountry);
         waitFor(() -> countries.getItems() != null && !countries.getItems().isEmpty());
@@ -206,7 +200,7 @@ public class AccountJobsTest {
 
     @Test
     public void anExpiredSubscriptionIsRefusedAtLogIn() throws Exception {
-        MainActivity login = loginScreen();
+        MainActivity login = launched(MainActivity.class);
         logIn(login, "9000000001", "oldpass1");
         assertEquals("Your subscription has expired. Please Buy subscription to continue access.", dialogText());
         assertNull(shadowOf(app).peekNextStartedActivity());

@@ -1,5 +1,6 @@
 package com.cytavik.Activity;
 
+import static com.cytavik.TestSupport.launched;
 import static com.cytavik.TestSupport.loggedIn;
 import static com.cytavik.TestSupport.next;
 import static com.cytavik.TestSupport.waitFor;
@@ -100,13 +101,6 @@ public class SmartSchoolMenuActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The app started again with the session stored: the splash opens the hub. */
-    private static SmartSchoolMenuActivity restarted() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return next(SmartSchoolMenuActivity.class);
-    }
-
     private static CustomDialog message() throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
         return (CustomDialog) ShadowDialog.getLatestDialog();
@@ -123,7 +117,7 @@ public class SmartSchoolMenuActivityTest {
     @Test
     public void theRefreshStoresTheSubscriptionsAndTheHomeShowsTheClass() throws Exception {
         AppPreference.setUsersubscription(loggedIn(), "");
-        SmartSchoolMenuActivity hub = restarted();
+        SmartSchoolMenuActivity hub = launched(SmartSchoolMenuActivity.class);
         waitFor(() -> AppPreference.getUsersubscription(hub).startsWith("found00011"));
         assertTrue(AppPreference.getUsersubscription(hub).contains("000410th0005acads000210"));
 
@@ -151,7 +145,7 @@ public class SmartSchoolMenuActivityTest {
         }
         assertEquals(200, other.getResponseCode());
 
-        restarted();
+        launched(SmartSchoolMenuActivity.class);
         MainActivity login = next(MainActivity.class);
         assertEquals("", AppPreference.getUserPass(login));
         assertEquals("", AppPreference.getUserID(login));
@@ -302,7 +296,7 @@ public class SmartSchoolMenuActivityTest {
         assertEquals(4, helpOverlays());
 
         ShadowDialog.reset();
-        SmartSchoolMenuActivity again = restarted();
+        SmartSchoolMenuActivity again = launched(SmartSchoolMenuActivity.class);
         more(again);
         assertEquals(0, helpOverlays());
     }

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,7 +25,6 @@ import com.cytavik.Activity.HTMLPlayerActivity;
 import com.cytavik.Activity.LiveVideoActivityLatest;
 import com.cytavik.Activity.MainActivity;
 import com.cytavik.Activity.SmartSchoolMenuActivity;
-import com.cytavik.Activity.SplashActivity;
 import com.cytavik.Activity.StudyChapterChildDataActivity;
 import com.cytavik.Activity.StudyChapterTopicActivity;
 import com.cytavik.Activity.StudySubjectContainerActivity;
@@ -50,7 +48,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
@@ -262,9 +259,7 @@ public class StudyTest {
     @Test
     public void expiredSubscriptionIsRefusedByTheServer() throws Exception {
         Context app = TestSupport.online();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        MainActivity login = TestSupport.next(MainActivity.class);
+        MainActivity login = TestSupport.launched(MainActivity.class);
         ((EditText) login.findViewById(R.id.edtloginmobile)).setText("9000000001");
         ((EditText) login.findViewById(R.id.edtloginpassword)).setText("oldpass1");
         login.findViewById(R.id.btnlogin).performClick();
