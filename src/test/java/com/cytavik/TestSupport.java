@@ -118,6 +118,12 @@ public final class TestSupport {
         return next(screen);
     }
 
+    /** Picks an item of the hub's drawer, as a tap on it does. */
+    public static void drawer(com.cytavik.Activity.SmartSchoolMenuActivity hub, int item) {
+        hub.navigationView.getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Logs the active student in through MainActivity and returns the hub it opens. */
     public static com.cytavik.Activity.SmartSchoolMenuActivity loggedIn() throws Exception {
         return loggedIn(STUDENT, PASSWORD);

@@ -20,7 +20,6 @@ import com.cytavik.R;
 import com.cytavik.TestSupport;
 import com.cytavik.staticfunction.CustomDialog;
 import com.cytavik.utils.AppPreference;
-import com.google.android.material.navigation.NavigationView;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Before;
@@ -155,8 +154,7 @@ public class AccountJobsTest {
     private void logOutFromTheDrawer(boolean offline) throws Exception {
         SmartSchoolMenuActivity hub = TestSupport.loggedIn("+919000000504", "kabir123");
         AppPreference.setOffline(app, offline);
-        NavigationView drawer = hub.findViewById(R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        TestSupport.drawer(hub, R.id.nav_logout);
         assertEquals("Are you sure want to logout of the application?", dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok).performClick();
 

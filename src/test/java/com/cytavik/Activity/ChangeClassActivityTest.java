@@ -1,5 +1,6 @@
 package com.cytavik.Activity;
 
+import static com.cytavik.TestSupport.drawer;
 import static com.cytavik.TestSupport.loggedIn;
 import static com.cytavik.TestSupport.next;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +26,7 @@ public class ChangeClassActivityTest {
     public void theClassChosenOnTheGridIsStoredWithItsValidityAndTheHubOpensOnIt() throws Exception {
         SmartSchoolMenuActivity hub = loggedIn(SmartSchoolMenuActivityTest.TWO_CLASSES, "ravi1234");
         assertEquals("9th", AppPreference.getStandardname(hub));
-        SmartSchoolMenuActivityTest.drawer(hub, R.id.nav_change_class);
+        drawer(hub, R.id.nav_change_class);
         ChangeClassActivity grid = next(ChangeClassActivity.class);
         RecyclerView classes = grid.findViewById(R.id.grdvwboard);
         shadowOf(Looper.getMainLooper()).idle();

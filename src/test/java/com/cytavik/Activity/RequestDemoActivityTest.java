@@ -1,5 +1,6 @@
 package com.cytavik.Activity;
 
+import static com.cytavik.TestSupport.drawer;
 import static com.cytavik.TestSupport.loggedIn;
 import static com.cytavik.TestSupport.next;
 import static com.cytavik.TestSupport.waitFor;
@@ -25,7 +26,7 @@ public class RequestDemoActivityTest {
 
     @Test
     public void theFormRefusesAnEmptyNameAndThenPostsTheRequest() throws Exception {
-        SmartSchoolMenuActivityTest.drawer(loggedIn(), R.id.nav_demo);
+        drawer(loggedIn(), R.id.nav_demo);
         RequestDemoActivity form = next(RequestDemoActivity.class);
         EditText name = form.findViewById(R.id.student_name);
         EditText contact = form.findViewById(R.id.student_contact);

@@ -1,5 +1,6 @@
 package com.cytavik.Activity;
 
+import static com.cytavik.TestSupport.drawer;
 import static com.cytavik.TestSupport.loggedIn;
 import static com.cytavik.TestSupport.next;
 import static com.cytavik.TestSupport.waitFor;
@@ -34,7 +35,7 @@ public class SelectStandardActivityTest {
     /** Drawer, Add a Free Trial Class, then the class; the message the app answers with. */
     private static CustomDialog addTrial(SmartSchoolMenuActivity hub, String standard) throws Exception {
         ShadowDialog.reset();
-        SmartSchoolMenuActivityTest.drawer(hub, R.id.nav_addmoretrail);
+        drawer(hub, R.id.nav_addmoretrail);
         SelectStandardActivity classes = next(SelectStandardActivity.class);
         GridView grid = classes.findViewById(R.id.grdvwboard);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);

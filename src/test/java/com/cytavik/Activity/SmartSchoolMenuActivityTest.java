@@ -1,5 +1,6 @@
 package com.cytavik.Activity;
 
+import static com.cytavik.TestSupport.drawer;
 import static com.cytavik.TestSupport.launched;
 import static com.cytavik.TestSupport.loggedIn;
 import static com.cytavik.TestSupport.next;
@@ -74,11 +75,6 @@ public class SmartSchoolMenuActivityTest {
     /** Data set students: 10th for life and 9th till 2100; and one whose session is lost. */
     static final String TWO_CLASSES = "+919000000601";
     private static final String LOSES_SESSION = "+919000000603";
-
-    static void drawer(SmartSchoolMenuActivity hub, int item) {
-        hub.navigationView.getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The bottom bar's More: the drawer slides open (drawing runs the slide). */
     private static void more(SmartSchoolMenuActivity hub) {

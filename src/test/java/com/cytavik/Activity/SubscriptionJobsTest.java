@@ -54,8 +54,7 @@ public class SubscriptionJobsTest {
     }
 
     private static SubscriptionActivity subscriptions(SmartSchoolMenuActivity hub) throws Exception {
-        NavigationView drawer = hub.findViewById(R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(R.id.nav_subscription, 0);
+        TestSupport.drawer(hub, R.id.nav_subscription);
         return next(SubscriptionActivity.class);
     }
 

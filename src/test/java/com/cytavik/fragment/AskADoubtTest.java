@@ -17,7 +17,6 @@ import com.cytavik.R;
 import com.cytavik.TestSupport;
 import com.cytavik.database.DatabaseHandler;
 import com.cytavik.model.Ask_a_doubt_Question_model;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +36,7 @@ public class AskADoubtTest {
     private View ask;
 
     private void openFromDrawer() throws Exception {
-        NavigationView drawer = TestSupport.loggedIn().findViewById(R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(R.id.nav_ask, 0);
+        TestSupport.drawer(TestSupport.loggedIn(), R.id.nav_ask);
         doubts = TestSupport.next(Ask_a_doubt_tab_class.class);
         ask = doubts.ask_a_doubt_activity.getView();
         waitFor(() -> ((CheckBox) ask.findViewById(R.id.checkBox)).getText().toString().startsWith("Search only from CBSE"));

@@ -31,7 +31,6 @@ import com.cytavik.database.DatabaseHandler;
 import com.cytavik.model.OfflineContentPathClass;
 import com.cytavik.model.zipModel;
 import com.cytavik.utils.AppPreference;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,15 +71,10 @@ public class DownloadManagerTest {
         background.shutdown();
     }
 
-    private static void openDownloadManager(SmartSchoolMenuActivity hub) {
-        ((NavigationView) hub.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_download_manager, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** From the hub: Download manager, class 10th, then the folder the student grants; the download waits to run. */
     private File startDownload(SmartSchoolMenuActivity hub) throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(background);
-        openDownloadManager(hub);
+        TestSupport.drawer(hub, R.id.nav_download_manager);
         RecyclerView classes = hub.findViewById(R.id.classList);
         RecyclerView.ViewHolder row = classes.getAdapter().createViewHolder(classes, 10);
         classes.getAdapter().bindViewHolder(row, 10);
@@ -111,7 +105,7 @@ public class DownloadManagerTest {
         hub.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(hub.findViewById(R.id.txtdownloadstatus));
-        openDownloadManager(hub);
+        TestSupport.drawer(hub, R.id.nav_download_manager);
         assertEquals("Downloading", status(hub));
         assertEquals(View.VISIBLE, hub.findViewById(R.id.btnpause).getVisibility());
         assertTrue(background.runNext());

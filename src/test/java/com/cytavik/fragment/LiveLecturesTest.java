@@ -18,7 +18,6 @@ import com.cytavik.Activity.SmartSchoolMenuActivity;
 import com.cytavik.Activity.SubscriptionActivity;
 import com.cytavik.R;
 import com.cytavik.TestSupport;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,7 @@ public class LiveLecturesTest {
 
     private View open() throws Exception {
         hub = TestSupport.loggedIn();
-        ((NavigationView) hub.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_live_lecture, 0);
+        TestSupport.drawer(hub, R.id.nav_live_lecture);
         waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.content_smartschool) instanceof LiveLecturesFragment);
         lectures = (LiveLecturesFragment) hub.getSupportFragmentManager().findFragmentById(R.id.content_smartschool);
         View screen = lectures.getView();
