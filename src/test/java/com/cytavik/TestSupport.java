@@ -13,9 +13,11 @@ import android.widget.EditText;
 
 import com.cytavik.Activity.MainActivity;
 import com.cytavik.Activity.SplashActivity;
+import com.cytavik.staticfunction.CustomDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -116,6 +118,16 @@ public final class TestSupport {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return next(screen);
+    }
+
+    /** Waits for the app's message dialog (CustomDialog) to show and returns its message. */
+    public static String message() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        return ((CustomDialog) ShadowDialog.getLatestDialog()).getTv_msg().getText().toString();
     }
 
     /** Picks an item of the hub's drawer, as a tap on it does. */

@@ -1,6 +1,7 @@
 package com.cytavik.Activity;
 
 import static com.cytavik.TestSupport.launched;
+import static com.cytavik.TestSupport.message;
 import static com.cytavik.TestSupport.next;
 import static com.cytavik.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -52,22 +53,15 @@ public class AccountJobsTest {
         ((TextView) screen.findViewById(id)).setError(null);
     }
 
-    private static boolean messageShown() {
-        return ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing();
-    }
-
     /** Logs in on the login screen; the screen the app starts next, if any, stays to be taken. */
     private void logIn(MainActivity login, String mobile, String password) throws Exception {
         type(login, R.id.edtloginmobile, mobile);
         type(login, R.id.edtloginpassword, password);
         login.findViewById(R.id.btnlogin).performClick();
-        waitFor(() -> messageShown() || shadowOf(app).peekNextStartedActivity() != null
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing()
+                || shadowOf(app).peekNextStartedActivity() != null
                 || ((TextView) login.findViewById(R.id.edtloginpassword)).getError() != null
                 || ((TextView) login.findViewById(R.id.edtloginmobile)).getError() != null);
-    }
-
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString();
     }
 
     @Test
@@ -155,7 +149,7 @@ public class AccountJobsTest {
         SmartSchoolMenuActivity hub = TestSupport.loggedIn("+919000000504", "kabir123");
         AppPreference.setOffline(app, offline);
         TestSupport.drawer(hub, R.id.nav_logout);
-        assertEquals("Are you sure want to logout of the application?", dialogText());
+        assertEquals("Are you sure want to logout of the application?", message());
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok).performClick();
 
         next(MainActivity.class);
@@ -200,7 +194,7 @@ public class AccountJobsTest {
     public void anExpiredSubscriptionIsRefusedAtLogIn() throws Exception {
         MainActivity login = launched(MainActivity.class);
         logIn(login, "9000000001", "oldpass1");
-        assertEquals("Your subscription has expired. Please Buy subscription to continue access.", dialogText());
+        assertEquals("Your subscription has expired. Please Buy subscription to continue access.", message());
         assertNull(shadowOf(app).peekNextStartedActivity());
         assertTrue(AppPreference.getUserID(app).isEmpty());
     }

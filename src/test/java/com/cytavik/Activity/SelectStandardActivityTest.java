@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cytavik.R;
-import com.cytavik.staticfunction.CustomDialog;
+import com.cytavik.TestSupport;
 import com.cytavik.utils.AppPreference;
 
 import org.junit.Test;
@@ -33,7 +33,7 @@ public class SelectStandardActivityTest {
     private static final String ONE_CLASS = "+919000000602";
 
     /** Drawer, Add a Free Trial Class, then the class; the message the app answers with. */
-    private static CustomDialog addTrial(SmartSchoolMenuActivity hub, String standard) throws Exception {
+    private static String addTrial(SmartSchoolMenuActivity hub, String standard) throws Exception {
         ShadowDialog.reset();
         drawer(hub, R.id.nav_addmoretrail);
         SelectStandardActivity classes = next(SelectStandardActivity.class);
@@ -45,29 +45,26 @@ public class SelectStandardActivityTest {
                 button.performClick();
             }
         }
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
-        return (CustomDialog) ShadowDialog.getLatestDialog();
+        return TestSupport.message();
     }
 
     @Test
     public void aTrialClassIsAddedOnceAndASecondIsRefused() throws Exception {
         SmartSchoolMenuActivity hub = loggedIn(ONE_CLASS, "meera1234");
-        CustomDialog added = addTrial(hub, "9th");
-        assertEquals("Successfully added", added.getTv_msg().getText().toString());
+        assertEquals("Successfully added", addTrial(hub, "9th"));
         Map<String, String> trial = StandIn.row("subscription", "username", ONE_CLASS, "course_id", "2");
         assertEquals("1", trial.get("trial"));
         assertTrue(AppPreference.getUsersubscription(hub).startsWith("found00012"));
         assertEquals("9th", AppPreference.getStandardname(hub));
         assertEquals("English,english:History,history", AppPreference.getSubjectCode(hub));
 
-        added.getLl_ok().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok).performClick();
         SmartSchoolMenuActivity again = next(SmartSchoolMenuActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ACADSPRO ACADEMY - IX", ((TextView) again.findViewById(R.id.txthometext)).getText().toString());
         assertEquals(2, again.horizontal_recycler_view.getAdapter().getItemCount());
 
-        CustomDialog refused = addTrial(again, "9th");
-        assertEquals("Free trial of this standard has already been given to this user", refused.getTv_msg().getText().toString());
+        assertEquals("Free trial of this standard has already been given to this user", addTrial(again, "9th"));
         assertEquals(2, StandIn.rows("subscription", "username", ONE_CLASS).size());
     }
 }

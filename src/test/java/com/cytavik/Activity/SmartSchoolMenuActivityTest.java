@@ -3,6 +3,7 @@ package com.cytavik.Activity;
 import static com.cytavik.TestSupport.drawer;
 import static com.cytavik.TestSupport.launched;
 import static com.cytavik.TestSupport.loggedIn;
+import static com.cytavik.TestSupport.message;
 import static com.cytavik.TestSupport.next;
 import static com.cytavik.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +40,6 @@ import com.cytavik.fragment.PracticeSelectSubjectFragment;
 import com.cytavik.fragment.SelectSubjectFragment;
 import com.cytavik.fragment.SmartSchoolHomeFragment;
 import com.cytavik.model.SaveStudentAppUsageDesc;
-import com.cytavik.staticfunction.CustomDialog;
 import com.cytavik.utils.AppPreference;
 import com.zendesk.sdk.model.access.AnonymousIdentity;
 import com.zendesk.sdk.network.impl.ZendeskConfig;
@@ -97,11 +97,6 @@ public class SmartSchoolMenuActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static CustomDialog message() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (CustomDialog) ShadowDialog.getLatestDialog();
-    }
-
     private static int helpOverlays() {
         int n = 0;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -154,7 +149,7 @@ public class SmartSchoolMenuActivityTest {
         // Android brings the hub back without the splash, which would store the institute again
         Robolectric.buildActivity(SmartSchoolMenuActivity.class).setup();
         assertEquals("There is some problem at our server. Please try again after sometime.",
-                message().getTv_msg().getText().toString());
+                message());
         assertEquals(TestSupport.PASSWORD, AppPreference.getUserPass(hub));
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -199,7 +194,7 @@ public class SmartSchoolMenuActivityTest {
         more(hub);
         assertTrue(((DrawerLayout) hub.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
         drawer(hub, R.id.nav_logout);
-        assertEquals("Are you sure want to logout of the application?", message().getTv_msg().getText().toString());
+        assertEquals("Are you sure want to logout of the application?", message());
     }
 
     @Test
@@ -281,7 +276,7 @@ public class SmartSchoolMenuActivityTest {
         assertEquals("12:34", StandIn.row("usage_desc", "random_id", "hub-sync-2").get("time"));
 
         shadowOf(hub).clickMenuItem(R.id.action_refresh);
-        assertEquals("Sync to server is already up to date", message().getTv_msg().getText().toString());
+        assertEquals("Sync to server is already up to date", message());
     }
 
     @Test

@@ -33,7 +33,6 @@ import com.cytavik.TestSupport;
 import com.cytavik.database.DatabaseHandler;
 import com.cytavik.model.OfflineContentPathClass;
 import com.cytavik.model.SaveBook;
-import com.cytavik.staticfunction.CustomDialog;
 import com.cytavik.utils.AppPreference;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
@@ -86,12 +85,6 @@ public class StudyTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The message of the app's dialog once it shows. */
-    private static String message() throws Exception {
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
-        return ((CustomDialog) ShadowDialog.getLatestDialog()).getTv_msg().getText().toString();
     }
 
     /** The board and book chooser once its book list is filled. */
@@ -264,7 +257,7 @@ public class StudyTest {
         ((EditText) login.findViewById(R.id.edtloginpassword)).setText("oldpass1");
         login.findViewById(R.id.btnlogin).performClick();
         // the log-in itself is refused (the account tests check that), with this phone bound
-        message();
+        TestSupport.message();
         // the session this student's log-in stored while the trial was still valid
         AppPreference.setUserID(app, "1");
         AppPreference.setUserName(app, "+919000000001");
@@ -277,7 +270,7 @@ public class StudyTest {
         SmartSchoolMenuActivity hub = Robolectric.buildActivity(SmartSchoolMenuActivity.class).setup().get();
         ShadowDialog.reset();
         openSubject(hub, 0);
-        assertEquals(EXPIRED, message());
+        assertEquals(EXPIRED, TestSupport.message());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -290,7 +283,7 @@ public class StudyTest {
         AppPreference.setValidtillnumber(hub, String.valueOf(now + 3600));
         AppPreference.setOffset(hub, 86400L);
         openSubject(hub, 1);
-        assertEquals(EXPIRED, message());
+        assertEquals(EXPIRED, TestSupport.message());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // valid again, but the clock now reads earlier than the last time the app saw
@@ -299,7 +292,7 @@ public class StudyTest {
         SmartSchoolMenuActivity restarted = Robolectric.buildActivity(SmartSchoolMenuActivity.class).setup().get();
         ShadowDialog.reset();
         openSubject(restarted, 1);
-        assertEquals("The system time has been modified. Press 'Refresh' button to correct this problem.", message());
+        assertEquals("The system time has been modified. Press 'Refresh' button to correct this problem.", TestSupport.message());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
