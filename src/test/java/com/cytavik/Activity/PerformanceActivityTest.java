@@ -29,11 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -154,20 +149,6 @@ public class PerformanceActivityTest {
         return String.format("%04d", value.length()) + value;
     }
 
-    /** Posts a form to the stand-in as the app's Volley requests do. */
-    private static void post(String url, String... form) throws Exception {
-        StringBuilder body = new StringBuilder("customer_name=ACADSPROACADEMY");
-        for (int i = 0; i < form.length; i += 2) {
-            body.append('&').append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
     private static String dialog() {
         return ((CustomDialog) ShadowDialog.getLatestDialog()).getTv_msg().getText().toString();
     }
@@ -234,18 +215,18 @@ public class PerformanceActivityTest {
         TestSupport.online();
         // What an earlier install sent: two submitted tests, the second over two chapters, and a
         // video session's usage and chart rows.
-        post("https://quizhost.example/user_app/quiz_engine_app/sync_to_server_with_customer.php",
+        TestSupport.post("https://quizhost.example/user_app/quiz_engine_app/sync_to_server_with_customer.php",
                 "username", RESTORING, "password", "ravi1234", "data",
                 lp("1000000101") + lp("0") + lp("") + lp("1714550400") + lp("11") + lp("1") + lp("6") + lp("3") + lp("1")
                 + lp("1000000102") + lp("0") + lp("") + lp("1714636800") + lp("11_12") + lp("1") + lp("2_3") + lp("2_1") + lp("1_1"));
         String[] video = {"username", RESTORING, "board_name", "ACADSPRO ACADEMY", "standard_name", "10th", "subject_name", "Maths"};
-        post("https://www.learning-host.example/app/user_app/18_11_2016/save_student_usage_desc_with_customer.php",
+        TestSupport.post("https://www.learning-host.example/app/user_app/18_11_2016/save_student_usage_desc_with_customer.php",
                 concat(video, "book_name", "Default", "date", "2024-05-01", "time", "2:30", "random_id", "1000000201"));
-        post("https://www.learning-host.example/app/user_app/18_11_2016/student_chart_data_with_customer.php",
+        TestSupport.post("https://www.learning-host.example/app/user_app/18_11_2016/student_chart_data_with_customer.php",
                 concat(video, "chapter", "Real Numbers", "media_name", "real_numbers.mp4", "total_module_count", "4",
                         "chapter_module_count", "2", "book_name", "Default", "book_board_name", "CBSE", "mode", "online",
                         "video_watched_percentage", "100", "random_id", "1000000301"));
-        post("https://www.learning-host.example/app/white_lable/whitelable_student.php", concat(video, "action", "update_usage_data",
+        TestSupport.post("https://www.learning-host.example/app/white_lable/whitelable_student.php", concat(video, "action", "update_usage_data",
                 "student_id", RESTORING, "book_name", "Default", "date", "2024-05-01", "time", "150000", "random_id", "1000000401",
                 "type", "module_usage"));
 

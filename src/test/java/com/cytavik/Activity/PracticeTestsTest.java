@@ -38,11 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -327,25 +322,10 @@ public class PracticeTestsTest {
     private static String freshStudent() throws Exception {
         String student = String.format("+9170%08d", System.nanoTime() / 1000 % 100000000);
         String url = "https://www.learning-portal.example/white_lable/future_app/loginin_signup_apis.php";
-        post(url, "action=new_signup&mobile_no=" + student + "&name=Fresh Student&email_id=fresh@student.example"
-                + "&city=Pune&password=" + PASSWORD + "&branch_id=1&batch_id=11&customer_name=ACADSPROACADEMY");
-        post(url, "action=new_varifiy_signup&mobile_no=" + student + "&otp=" + StandIn.lastOtp(student)
-                + "&system_uuid=robolectric-device&customer_name=ACADSPROACADEMY");
+        TestSupport.post(url, "action", "new_signup", "mobile_no", student, "name", "Fresh Student", "email_id",
+                "fresh@student.example", "city", "Pune", "password", PASSWORD, "branch_id", "1", "batch_id", "11");
+        TestSupport.post(url, "action", "new_varifiy_signup", "mobile_no", student, "otp", StandIn.lastOtp(student),
+                "system_uuid", "robolectric-device");
         return student;
-    }
-
-    private static void post(String url, String form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (String kv : form.split("&")) {
-            String[] p = kv.split("=", 2);
-            body.append(body.length() == 0 ? "" : "&").append(p[0]).append('=').append(URLEncoder.encode(p[1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
     }
 }

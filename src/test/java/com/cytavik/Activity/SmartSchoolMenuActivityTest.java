@@ -52,14 +52,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import standin.StandIn;
 
@@ -127,14 +123,8 @@ public class SmartSchoolMenuActivityTest {
     public void aLogoutAnswerShowsTheLoginScreen() throws Exception {
         loggedIn(LOSES_SESSION, "kiran1234");
         // the student logs in on another phone, which the stand-in now binds the account to
-        HttpsURLConnection other = (HttpsURLConnection) new URL(
-                "https://www.learning-portal.example/white_lable/future_app/loginin_signup_apis.php").openConnection();
-        other.setDoOutput(true);
-        try (OutputStream out = other.getOutputStream()) {
-            out.write(("action=new_login&mobile_no=%2B" + LOSES_SESSION.substring(1)
-                    + "&password=kiran1234&system_uuid=other-phone").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, other.getResponseCode());
+        TestSupport.post("https://www.learning-portal.example/white_lable/future_app/loginin_signup_apis.php",
+                "action", "new_login", "mobile_no", LOSES_SESSION, "password", "kiran1234", "system_uuid", "other-phone");
 
         launched(SmartSchoolMenuActivity.class);
         MainActivity login = next(MainActivity.class);
