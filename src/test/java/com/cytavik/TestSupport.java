@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.cytavik.Activity.MainActivity;
+import com.cytavik.Activity.SmartSchoolMenuActivity;
 import com.cytavik.Activity.SplashActivity;
 import com.cytavik.staticfunction.CustomDialog;
 
@@ -30,7 +32,8 @@ import java.util.concurrent.Callable;
 
 /**
  * What the job tests share: the backend stand-in and a device that can reach it, waiting for
- * answers on the paused main looper, following the screens the app starts, and the stand-in's
+ * answers on the paused main looper, following the screens the app starts, the app's message
+ * dialog, forms posted straight to the stand-in, the hub's drawer and Study, and the stand-in's
  * active student logged in through the real log-in screen.
  */
 public final class TestSupport {
@@ -151,18 +154,30 @@ public final class TestSupport {
     }
 
     /** Picks an item of the hub's drawer, as a tap on it does. */
-    public static void drawer(com.cytavik.Activity.SmartSchoolMenuActivity hub, int item) {
+    public static void drawer(SmartSchoolMenuActivity hub, int item) {
         hub.navigationView.getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The hub's Study, then a tap on the subject at that position of its grid. */
+    public static void openSubject(final SmartSchoolMenuActivity hub, int position) throws Exception {
+        hub.bottomNavigationView.setSelectedItemId(R.id.nav_study);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return hub.findViewById(R.id.grdvwboard) != null;
+            }
+        });
+        GridView grid = hub.findViewById(R.id.grdvwboard);
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.imgsubject).performClick();
+    }
+
     /** Logs the active student in through MainActivity and returns the hub it opens. */
-    public static com.cytavik.Activity.SmartSchoolMenuActivity loggedIn() throws Exception {
+    public static SmartSchoolMenuActivity loggedIn() throws Exception {
         return loggedIn(STUDENT, PASSWORD);
     }
 
     /** Starts the app and logs a user of the data set (+91 and ten digits) in; the hub it opens. */
-    public static com.cytavik.Activity.SmartSchoolMenuActivity loggedIn(String username, String password) throws Exception {
+    public static SmartSchoolMenuActivity loggedIn(String username, String password) throws Exception {
         online();
         // The app's start: the splash stores the institute (customer_name) every call sends.
         MainActivity login = launched(MainActivity.class);
@@ -170,6 +185,6 @@ public final class TestSupport {
         ((EditText) login.findViewById(R.id.edtloginmobile)).setText(username.substring(3));
         ((EditText) login.findViewById(R.id.edtloginpassword)).setText(password);
         login.findViewById(R.id.btnlogin).performClick();
-        return next(com.cytavik.Activity.SmartSchoolMenuActivity.class);
+        return next(SmartSchoolMenuActivity.class);
     }
 }

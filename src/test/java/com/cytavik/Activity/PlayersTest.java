@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,10 +50,7 @@ public class PlayersTest {
 
     /** The hub's Study, then Maths and its first chapter, Real Numbers: video, activity, notes. */
     private static StudyChapterTopicActivity topics(SmartSchoolMenuActivity hub) throws Exception {
-        hub.displayView(R.id.nav_study);
-        waitFor(() -> hub.findViewById(R.id.grdvwboard) != null);
-        GridView subjects = hub.findViewById(R.id.grdvwboard);
-        subjects.getAdapter().getView(0, null, subjects).findViewById(R.id.imgsubject).performClick();
+        TestSupport.openSubject(hub, 0);
         StudySubjectContainerActivity chapters = closeHelp(next(StudySubjectContainerActivity.class));
         waitFor(() -> ((RecyclerView) chapters.findViewById(R.id.chapterList)).getChildCount() > 0);
         ((RecyclerView) chapters.findViewById(R.id.chapterList)).getChildAt(0).findViewById(R.id.rl_mainlayout1).performClick();

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,10 +131,7 @@ public class DownloadManagerTest {
         // Study, with the network gone: Science's chapters from the extracted XML
         ShadowPausedAsyncTask.overrideExecutor(null);
         shadowOf((ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
-        hub.bottomNavigationView.setSelectedItemId(R.id.nav_study);
-        waitFor(() -> hub.findViewById(R.id.grdvwboard) != null);
-        GridView subjects = hub.findViewById(R.id.grdvwboard);
-        subjects.getAdapter().getView(1, null, subjects).findViewById(R.id.imgsubject).performClick();
+        TestSupport.openSubject(hub, 1);
         TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();

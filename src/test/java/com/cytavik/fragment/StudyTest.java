@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,14 +58,6 @@ import java.util.stream.Stream;
 public class StudyTest {
 
     private static final String EXPIRED = "Your subscription has expired. Please Buy subscription to continue access.";
-
-    /** Opens Study from the hub's bottom navigation and taps the subject at that position. */
-    private static void openSubject(SmartSchoolMenuActivity hub, int position) throws Exception {
-        hub.bottomNavigationView.setSelectedItemId(R.id.nav_study);
-        TestSupport.waitFor(() -> hub.findViewById(R.id.grdvwboard) != null);
-        GridView grid = hub.findViewById(R.id.grdvwboard);
-        grid.getAdapter().getView(position, null, grid).findViewById(R.id.imgsubject).performClick();
-    }
 
     /** The screen's list (chapters, sections or topics) once filled, laid out. */
     private static RecyclerView list(Activity screen, int id) throws Exception {
@@ -132,7 +123,7 @@ public class StudyTest {
 
     @Test
     public void browseSubjectOnlineOpensEachTopicInItsPlayer() throws Exception {
-        openSubject(TestSupport.loggedIn(), 0);
+        TestSupport.openSubject(TestSupport.loggedIn(), 0);
         StudySubjectContainerActivity maths = TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         RecyclerView chapters = list(maths, R.id.chapterList);
         assertEquals(2, chapters.getAdapter().getItemCount());
@@ -160,7 +151,7 @@ public class StudyTest {
     @Test
     public void chosenBookGivesTheChapterList() throws Exception {
         SmartSchoolMenuActivity hub = TestSupport.loggedIn();
-        openSubject(hub, 1);
+        TestSupport.openSubject(hub, 1);
         TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         assertEquals(Arrays.asList("Default", "Physics"), books().getItems());
         ok();
@@ -176,7 +167,7 @@ public class StudyTest {
         TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
 
         // the subject opens in the chosen book from now on
-        openSubject(hub, 1);
+        TestSupport.openSubject(hub, 1);
         StudySubjectContainerActivity physics = TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         assertEquals("NCERT-Physics", ((TextView) physics.findViewById(R.id.publisher_name)).getText().toString());
         assertEquals("Electricity and Magnetism", text(row(list(physics, R.id.chapterList), 0), R.id.txtchapterdesc));
@@ -191,7 +182,7 @@ public class StudyTest {
                     ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, NetworkInfo.State.DISCONNECTED));
         }
         assertFalse(BaseActivity.isNetworkAvailable(hub));
-        openSubject(hub, 1);
+        TestSupport.openSubject(hub, 1);
         TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         assertEquals(Arrays.asList("Default", "Physics"), books().getItems());
         ok();
@@ -209,7 +200,7 @@ public class StudyTest {
 
     @Test
     public void askDoubtFromAChapter() throws Exception {
-        openSubject(TestSupport.loggedIn(), 0);
+        TestSupport.openSubject(TestSupport.loggedIn(), 0);
         StudySubjectContainerActivity maths = TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         maths.findViewById(R.id.ask_doubt_btn).performClick();
         assertEquals(Ask_a_doubt_tab_class.class.getName(),
@@ -269,7 +260,7 @@ public class StudyTest {
         AppPreference.setSubjectCode(app, "English,english:History,history");
         SmartSchoolMenuActivity hub = Robolectric.buildActivity(SmartSchoolMenuActivity.class).setup().get();
         ShadowDialog.reset();
-        openSubject(hub, 0);
+        TestSupport.openSubject(hub, 0);
         assertEquals(EXPIRED, TestSupport.message());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -282,7 +273,7 @@ public class StudyTest {
         // the class is valid by the device's clock for another hour, but the server's is a day ahead
         AppPreference.setValidtillnumber(hub, String.valueOf(now + 3600));
         AppPreference.setOffset(hub, 86400L);
-        openSubject(hub, 1);
+        TestSupport.openSubject(hub, 1);
         assertEquals(EXPIRED, TestSupport.message());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -291,7 +282,7 @@ public class StudyTest {
         AppPreference.setLast_System_Date(hub, now + 2 * 86400);
         SmartSchoolMenuActivity restarted = Robolectric.buildActivity(SmartSchoolMenuActivity.class).setup().get();
         ShadowDialog.reset();
-        openSubject(restarted, 1);
+        TestSupport.openSubject(restarted, 1);
         assertEquals("The system time has been modified. Press 'Refresh' button to correct this problem.", TestSupport.message());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
