@@ -134,25 +134,16 @@ public class PlayersTest {
     }
 
     @Test
-    public void watchedShareOfThreeQuartersOrLessIsNoCompletedVideo() throws Exception {
+    public void usageRowIsSyncedOnlyAfterTheStandInAcceptedItAndAShortWatchIsNoCompletedVideo() throws Exception {
         ShadowMediaMetadataRetriever.addMetadata(MEDIA + "101_1080p.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "100000");
         ExoPlayerActivity video = open(topics(TestSupport.loggedIn()), 0, ExoPlayerActivity.class);
         watch(70);
         video.onBackPressed();
         DatabaseHandler db = new DatabaseHandler(video);
-        uploaded(db);
+        assertEquals("0", db.getStudentAppusageDesc().get(0).getUpdated_on_server());
+        assertEquals("1:10", uploaded(db).get("time"));
+        // 70 of 100 seconds is not more than three quarters: no completed video
         assertTrue(db.getStudentUsageReport().isEmpty());
-    }
-
-    @Test
-    public void usageRowIsSyncedOnlyAfterTheStandInAcceptedIt() throws Exception {
-        ExoPlayerActivity video = open(topics(TestSupport.loggedIn()), 0, ExoPlayerActivity.class);
-        watch(10);
-        video.onBackPressed();
-        DatabaseHandler db = new DatabaseHandler(video);
-        SaveStudentAppUsageDesc usage = db.getStudentAppusageDesc().get(0);
-        assertEquals("0", usage.getUpdated_on_server());
-        assertEquals("0:10", uploaded(db).get("time"));
     }
 
     @Test
