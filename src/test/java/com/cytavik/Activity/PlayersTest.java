@@ -106,15 +106,16 @@ public class PlayersTest {
         choose(video.change_speed, 4);
         assertEquals(1.5f, video.player.getPlaybackParameters().speed, 0f);
 
+        int visits = StandIn.rows("visit", "username", STUDENT, "video_name", "Real Numbers video").size();
         watch(80);
-        video.player.seekTo(45000); // the time bar dragged to 45 s
+        video.player.seekTo(48000); // the time bar dragged to 48 s (the resume test leaves 45 s at the stand-in)
         video.onBackPressed();
         DatabaseHandler db = new DatabaseHandler(video);
-        assertEquals("45000", db.getResumeVideo().get(0).getVideo_pos());
+        assertEquals("48000", db.getResumeVideo().get(0).getVideo_pos());
         assertEquals("101", db.getLastSeenVideo().get(0).getVideo_id());
         assertEquals("1:20", uploaded(db).get("time"));
-        waitFor(() -> StandIn.row("last_seen", "user_name", STUDENT, "video_id", "101", "position_of_player", "45000") != null);
-        waitFor(() -> StandIn.row("visit", "username", STUDENT, "video_name", "Real Numbers video") != null);
+        waitFor(() -> StandIn.row("last_seen", "user_name", STUDENT, "video_id", "101", "position_of_player", "48000") != null);
+        waitFor(() -> StandIn.rows("visit", "username", STUDENT, "video_name", "Real Numbers video").size() > visits);
         // 80 of 100 seconds is more than three quarters: a completed video, sent for the charts
         String completed = db.getStudentUsageReport().get(0).getRandom_id();
         waitFor(() -> StandIn.row("chart", "random_id", completed) != null);
