@@ -54,8 +54,10 @@ public class LiveLecturesTest {
     }
 
     @Test
-    public void showsLiveUpcomingAndCompletedLectures() throws Exception {
+    public void showsTheLiveLectureWithItsCountdownAndTheUpcomingAndCompletedOnes() throws Exception {
         View screen = open();
+        // The live lecture started ten minutes ago: the countdown from now runs negative, unit by unit.
+        assertEquals("0d 0h -10m 0s", text(screen, R.id.lecture_start_time));
         assertEquals("Maths Real Numbers revision", text(screen, R.id.lecture_topic_and_name));
         assertEquals("https://content.example/portal/acads/10/maths/topics/real_numbers.html", shadowOf(web(player())).getLastLoadedUrl());
 
@@ -75,11 +77,5 @@ public class LiveLecturesTest {
 
         hub.toolbar.findViewById(R.id.btnsubscribe).performClick();
         TestSupport.next(SubscriptionActivity.class);
-    }
-
-    @Test
-    public void countdownIsTheTimeFromNowToTheStart() throws Exception {
-        // The live lecture started ten minutes ago: the count runs negative, unit by unit.
-        assertEquals("0d 0h -10m 0s", text(open(), R.id.lecture_start_time));
     }
 }
