@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -171,6 +170,7 @@ public class AccountJobsTest {
     @Test
     public void signUpFormRefusesABadMobileAndAShortPasswordBeforeAnyRequest() throws Exception {
         SignupActivity form = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        int dialogs = ShadowDialog.getShownDialogs().size();
         type(form, R.id.edtusername, "Asha Rao");
         type(form, R.id.edtsignupmobile, "98765");
         type(form, R.id.edtsignuppassword, "secret1");
@@ -184,8 +184,8 @@ public class AccountJobsTest {
         form.findViewById(R.id.btnsignup).performClick();
         assertEquals("Password should be minimum of 5 character length.",
                 ((TextView) form.findViewById(R.id.edtsignuppassword)).getError().toString());
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the request would go out behind a progress dialog, shown before it is sent
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertNull(StandIn.row("user", "username", "+919876500002"));
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
