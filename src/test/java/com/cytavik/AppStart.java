@@ -2,7 +2,6 @@ package com.cytavik;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,10 +36,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        standin.StandIn.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Application app = TestSupport.online();
         Deque<String> clicks = new ArrayDeque<>();
         if (!System.getProperty("start.click", "").isEmpty()) {
             clicks.addAll(Arrays.asList(System.getProperty("start.click").split(",")));

@@ -20,9 +20,4 @@ public class PlaybackParamsShadow extends ShadowMediaPlayer {
     protected PlaybackParams getPlaybackParams() {
         return params;
     }
-
-    @Implementation
-    protected void setPlaybackParams(PlaybackParams params) {
-        this.params = params;
-    }
 }
