@@ -6,16 +6,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 
-public class LineChart extends BarLineChartBase<LineData> implements LineDataProvider {
+public class LineChart extends BarLineChartBase<LineData> {
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public LineData getLineData() {
-        return getData();
     }
 }

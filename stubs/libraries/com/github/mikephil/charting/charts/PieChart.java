@@ -9,28 +9,14 @@ import com.github.mikephil.charting.data.PieData;
 
 public class PieChart extends Chart<PieData> {
 
-    private CharSequence centerText;
-    private boolean usePercentValues;
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setCenterText(CharSequence text) {
-        centerText = text;
     }
 
-    public CharSequence getCenterText() {
-        return centerText;
-    }
-
-    /** When on, the real chart shows each value as its percent of the total. */
     public void setUsePercentValues(boolean enabled) {
-        usePercentValues = enabled;
-    }
-
-    public boolean isUsePercentValuesEnabled() {
-        return usePercentValues;
     }
 
     public void setDrawEntryLabels(boolean enabled) {

@@ -16,23 +16,11 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         this.dataSets = Arrays.asList(dataSets);
     }
 
-    public List<T> getDataSets() {
-        return dataSets;
-    }
-
     public T getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
 
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
-
-    /** Sets the formatter of every data set. */
     public void setValueFormatter(IValueFormatter f) {
-        for (T set : dataSets) {
-            set.setValueFormatter(f);
-        }
     }
 
     public void setDrawValues(boolean enabled) {

@@ -3,27 +3,18 @@
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.IFillFormatter;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
-public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
+public class LineDataSet extends DataSet<Entry> {
 
     public enum Mode { CUBIC_BEZIER }
-
-    private IFillFormatter fillFormatter;
 
     public LineDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
     }
 
     public void setFillFormatter(IFillFormatter formatter) {
-        fillFormatter = formatter;
-    }
-
-    @Override
-    public IFillFormatter getFillFormatter() {
-        return fillFormatter;
     }
 
     public void setMode(Mode mode) {

@@ -2,9 +2,5 @@
 // app's calls; it draws nothing.
 package com.github.mikephil.charting.interfaces.datasets;
 
-import com.github.mikephil.charting.formatter.IFillFormatter;
-
 public interface ILineDataSet {
-
-    IFillFormatter getFillFormatter();
 }
