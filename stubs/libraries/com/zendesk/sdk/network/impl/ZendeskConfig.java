@@ -12,28 +12,10 @@ import java.util.List;
 public enum ZendeskConfig {
     INSTANCE;
 
-    private String zendeskUrl;
-    private String applicationId;
-    private String oauthClientId;
     private Identity identity;
     private List<CustomField> customFields;
 
     public void init(Context context, String zendeskUrl, String applicationId, String oauthClientId) {
-        this.zendeskUrl = zendeskUrl;
-        this.applicationId = applicationId;
-        this.oauthClientId = oauthClientId;
-    }
-
-    public String getZendeskUrl() {
-        return zendeskUrl;
-    }
-
-    public String getApplicationId() {
-        return applicationId;
-    }
-
-    public String getOauthClientId() {
-        return oauthClientId;
     }
 
     public void setIdentity(Identity identity) {
