@@ -10,7 +10,6 @@ public interface Player {
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;
     int STATE_READY = 3;
-    int STATE_ENDED = 4;
 
     interface EventListener {
 
@@ -44,24 +43,4 @@ public interface Player {
         default void onSeekProcessed() {
         }
     }
-
-    void addListener(EventListener listener);
-
-    void setPlayWhenReady(boolean playWhenReady);
-
-    boolean getPlayWhenReady();
-
-    int getPlaybackState();
-
-    void seekTo(long positionMs);
-
-    long getCurrentPosition();
-
-    long getDuration();
-
-    void setPlaybackParameters(PlaybackParameters playbackParameters);
-
-    PlaybackParameters getPlaybackParameters();
-
-    void release();
 }

@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Keeps the media source, position, play-when-ready, playback state, parameters, volume and
+ * Keeps the position, play-when-ready, playback state, parameters, volume and
  * listeners, and tells the listeners of state changes: at once for the app's own calls, and
  * through the looper it was built on for what loading would bring (ready after prepare, with the
  * duration the platform's MediaMetadataRetriever reads from the source). Nothing is played, so
@@ -29,7 +29,6 @@ public class SimpleExoPlayer implements Player {
 
     private final Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
     private final Set<EventListener> listeners = new CopyOnWriteArraySet<>();
-    private ExtractorMediaSource mediaSource;
     private int playbackState = STATE_IDLE;
     private boolean playWhenReady;
     private long positionMs;
@@ -41,7 +40,6 @@ public class SimpleExoPlayer implements Player {
     }
 
     public void prepare(ExtractorMediaSource mediaSource) {
-        this.mediaSource = mediaSource;
         positionMs = 0;
         durationMs = DURATION_UNKNOWN;
         setPlaybackState(STATE_BUFFERING);
@@ -54,17 +52,10 @@ public class SimpleExoPlayer implements Player {
         });
     }
 
-    /** The source given to prepare, or null; the real player has no such getter. */
-    public ExtractorMediaSource getMediaSource() {
-        return mediaSource;
-    }
-
-    @Override
     public void addListener(EventListener listener) {
         listeners.add(listener);
     }
 
-    @Override
     public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady != playWhenReady) {
             this.playWhenReady = playWhenReady;
@@ -72,27 +63,22 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
-    @Override
     public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    @Override
     public int getPlaybackState() {
         return playbackState;
     }
 
-    @Override
     public void seekTo(long positionMs) {
         this.positionMs = positionMs;
     }
 
-    @Override
     public long getCurrentPosition() {
         return positionMs;
     }
 
-    @Override
     public long getDuration() {
         return durationMs;
     }
@@ -114,12 +100,10 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
-    @Override
     public void setPlaybackParameters(PlaybackParameters playbackParameters) {
         this.playbackParameters = playbackParameters;
     }
 
-    @Override
     public PlaybackParameters getPlaybackParameters() {
         return playbackParameters;
     }
@@ -133,11 +117,9 @@ public class SimpleExoPlayer implements Player {
     }
 
     /** Stops everything: pending events are dropped and no listener hears from it again. */
-    @Override
     public void release() {
         handler.removeCallbacksAndMessages(null);
         listeners.clear();
-        mediaSource = null;
         playWhenReady = false;
         playbackState = STATE_IDLE;
     }

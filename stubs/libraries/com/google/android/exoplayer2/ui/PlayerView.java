@@ -10,18 +10,11 @@ import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
 
-    private Player player;
-
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setPlayer(Player player) {
-        this.player = player;
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 
     /** There are no controls to show or hide, so the listener is never called. */
