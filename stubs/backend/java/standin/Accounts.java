@@ -71,9 +71,7 @@ final class Accounts {
             u = Data.add("user", "username", mobile, "verified", "0", "device", "");
         }
         if (!"1".equals(u.get("verified"))) {
-            for (String k : new String[]{"name", "email_id", "city", "password", "branch_id", "batch_id"}) {
-                u.put(k.equals("email_id") ? "email" : k, r.get(k));
-            }
+            r.copy(u, "name", "city", "password", "branch_id", "batch_id").put("email", r.get("email_id"));
         }
         sendOtp(mobile, "signup");
         return reply("response", "success");

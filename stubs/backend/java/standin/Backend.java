@@ -53,6 +53,14 @@ public final class Backend {
             String v = p.get(name);
             return v == null ? "" : v;
         }
+
+        /** Puts the named fields into the row as they came, and returns the row. */
+        Map<String, String> copy(Map<String, String> row, String... names) {
+            for (String n : names) {
+                row.put(n, get(n));
+            }
+            return row;
+        }
     }
 
     /** Answers a call: a String (sent as text), a byte[] (a file), or null (no such file). */

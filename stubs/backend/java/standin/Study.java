@@ -159,12 +159,9 @@ final class Study {
     private static Object addLastSeen(Req r) {
         Data.rows("last_seen").removeAll(Data.all("last_seen", "user_name", r.get("user_name"),
                 "video_id", r.get("video_id"), "video_url", r.get("video_url")));
-        Map<String, String> row = Data.add("last_seen");
-        for (String k : new String[]{"user_name", "board_name", "standard_name", "subject_name", "chapter_name",
+        r.copy(Data.add("last_seen"), "user_name", "board_name", "standard_name", "subject_name", "chapter_name",
                 "video_id", "video_url", "thumbnail_url", "module_name", "bottom_left", "bottom_right", "top_left",
-                "top_right", "language_url", "end_url", "position_of_player", "x_coordinate", "y_coordinate", "size"}) {
-            row.put(k, r.get(k));
-        }
+                "top_right", "language_url", "end_url", "position_of_player", "x_coordinate", "y_coordinate", "size");
         return Accounts.reply("response", "success");
     }
 }

@@ -13,9 +13,9 @@ import standin.Backend.Req;
 final class Usage {
 
     static void register() {
-        Backend.on("usage.php", "update_usage_data_app_and_quize", r -> usage(r, "student_id"));
-        Backend.on("whitelable_student.php", "update_usage_data", r -> usage(r, "student_id"));
-        Backend.on("partner_usage.php", "update_usage_data", r -> usage(r, "student_id"));
+        Backend.on("usage.php", "update_usage_data_app_and_quize", Usage::usage);
+        Backend.on("whitelable_student.php", "update_usage_data", Usage::usage);
+        Backend.on("partner_usage.php", "update_usage_data", Usage::usage);
         Backend.on("update_module.php", "update_module_visit", r -> event(r, "visit", "username", "board", "standard",
                 "subject", "chapter", "book_board_name", "bookname", "video_name"));
         Backend.on("update_module.php", "update_quiz_and_submitted", r -> event(r, "quiz_event", "username", "board_name",
@@ -28,16 +28,14 @@ final class Usage {
                 "interactive_module_count", "book_name", "book_board_name", "mode", "video_watched_percentage"));
     }
 
-    /** Time spent (in ms) in the app, a player or a test, by the user named in the field. */
-    private static Object usage(Req r, String user) {
-        if (Accounts.user(r.get(user)) == null) {
+    /** Time spent (in ms) in the app, a player or a test, by the student_id. */
+    private static Object usage(Req r) {
+        if (Accounts.user(r.get("student_id")) == null) {
             return Accounts.reply("response", "error", "message", "Invalid user");
         }
-        Map<String, String> row = Data.find("usage", "random_id", r.get("random_id"));
-        if (row == null) {
-            Data.add("usage", "random_id", r.get("random_id"), "username", r.get(user), "board_name", r.get("board_name"),
-                    "standard_name", r.get("standard_name"), "subject_name", r.get("subject_name"),
-                    "book_name", r.get("book_name"), "date", r.get("date"), "time", r.get("time"), "type", r.get("type"));
+        if (Data.find("usage", "random_id", r.get("random_id")) == null) {
+            r.copy(Data.add("usage", "random_id", r.get("random_id"), "username", r.get("student_id")), "board_name",
+                    "standard_name", "subject_name", "book_name", "date", "time", "type");
         }
         return Accounts.reply("response", "success");
     }
@@ -46,10 +44,7 @@ final class Usage {
         if (Accounts.user(r.get("username")) == null) {
             return Accounts.reply("response", "error", "message", "Invalid user");
         }
-        Map<String, String> row = Data.add(table);
-        for (String f : fields) {
-            row.put(f, r.get(f));
-        }
+        r.copy(Data.add(table), fields);
         return Accounts.reply("response", "success");
     }
 
@@ -59,10 +54,7 @@ final class Usage {
             return "not_found";
         }
         if (Data.find(table, "random_id", r.get("random_id")) == null) {
-            Map<String, String> row = Data.add(table, "random_id", r.get("random_id"));
-            for (String f : fields) {
-                row.put(f, r.get(f));
-            }
+            r.copy(Data.add(table, "random_id", r.get("random_id")), fields);
         }
         return "done";
     }
