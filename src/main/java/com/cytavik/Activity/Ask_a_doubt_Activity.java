@@ -1,7 +1,6 @@
 package com.cytavik.Activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -47,7 +46,6 @@ import com.cytavik.utils.AppPreference;
 import com.cytavik.utils.MySingleton;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
