@@ -154,11 +154,5 @@ public class SubscriptionDetailActivity extends BaseActivity implements Activity
         dialog.show();
         dialog.getTv_msg().setText(msg);
         dialog.getLl_cancel().setVisibility(View.GONE);
-        dialog.getLl_ok().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
     }
 }
