@@ -87,10 +87,7 @@ public class MainActivity extends BaseActivity implements ActivitySetup {
                     password = edtpassword.getText().toString();
                     Login();
                 } else {
-                    final CustomDialog dialog = new CustomDialog(MainActivity.this);
-                    dialog.show();
-                    dialog.getTv_msg().setText(getResources().getString(R.string.no_internet_error));
-                    dialog.getLl_cancel().setVisibility(View.GONE);
+                    alert(getResources().getString(R.string.no_internet_error));
                 }
             }
         });
@@ -211,10 +208,7 @@ public class MainActivity extends BaseActivity implements ActivitySetup {
         getServerDate();
         prepare_for_login_view(return_subscription_list);
         if (!return_subscription_list.regionMatches(true, 0, "found", 0, 5)) {
-            final CustomDialog dialog = new CustomDialog(MainActivity.this);
-            dialog.show();
-            dialog.getTv_msg().setText("There is some problem in the received subscription list");
-            dialog.getLl_cancel().setVisibility(View.GONE);
+            alert("There is some problem in the received subscription list");
             return;
         }
         boolean allowed = false;
@@ -224,10 +218,7 @@ public class MainActivity extends BaseActivity implements ActivitySetup {
             }
         }
         if (!allowed) {
-            final CustomDialog dialog = new CustomDialog(MainActivity.this);
-            dialog.show();
-            dialog.getTv_msg().setText("Your subscription has expired. Please Buy subscription to continue access.");
-            dialog.getLl_cancel().setVisibility(View.GONE);
+            alert("Your subscription has expired. Please Buy subscription to continue access.");
             return;
         }
         UserSubscriptionList last = userSubscriptionList.get(userSubscriptionList.size() - 1);
@@ -281,9 +272,13 @@ public class MainActivity extends BaseActivity implements ActivitySetup {
     }
 
     private void showServerProblem() {
+        alert("There is some problem at our server. Please try again after sometime.");
+    }
+
+    private void alert(String msg) {
         final CustomDialog dialog = new CustomDialog(MainActivity.this);
         dialog.show();
-        dialog.getTv_msg().setText("There is some problem at our server. Please try again after sometime.");
+        dialog.getTv_msg().setText(msg);
         dialog.getLl_cancel().setVisibility(View.GONE);
     }
 }
