@@ -15,8 +15,8 @@ import com.cytavik.api.ApiUtils;
 import com.cytavik.management.ActivitySetup;
 import com.cytavik.staticfunction.Progress;
 import com.cytavik.utils.AppPreference;
+import com.google.common.io.ByteStreams;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -115,13 +115,8 @@ public class ProfileUpdateActivity extends BaseActivity implements ActivitySetup
         byte[] image;
         try {
             InputStream in = getContentResolver().openInputStream(imageUri);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
+            image = ByteStreams.toByteArray(in);
             in.close();
-            image = out.toByteArray();
         } catch (IOException e) {
             showSnakebar("The image could not be read");
             return;
