@@ -11,10 +11,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class DeactivatedViewPager extends ViewPager {
 
-    public DeactivatedViewPager(Context context) {
-        super(context);
-    }
-
     public DeactivatedViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
