@@ -44,9 +44,10 @@ import java.util.zip.ZipInputStream;
 
 /**
  * The hub's download manager: the zip list that ClassListAdapter stored for the class chosen last
- * (download_zip_file_1, pref Current_download_class). With none stored, or on "Choose class", the
- * class list (ClassListFragment) is shown to pick one; picking it fetches the list and reopens
- * this screen, which downloads the zips (DownloadTask) into the folder the student chooses.
+ * (download_zip_file_1, which it empties before each fetch; pref Current_download_class). With
+ * none stored, or on "Choose class", the class list (ClassListFragment) is shown to pick one;
+ * picking it fetches the list and reopens this screen, which downloads the zips (DownloadTask)
+ * into the folder the student chooses.
  */
 public class DownloadManagerFragment extends Fragment implements FragmentSetup {
 
@@ -92,9 +93,7 @@ public class DownloadManagerFragment extends Fragment implements FragmentSetup {
         String class_name = AppPreference.get_Current_download_class(getContext());
         ArrayList<String> zips = new ArrayList<>();
         for (zipModel zip : new DatabaseHandler(getContext()).getDownloadData()) {
-            if (zip.getClass_name().equalsIgnoreCase(class_name)) {
-                zips.add(zip.getZip_name() + "  (" + zip.getIndex_count() + "/" + zip.getTotal_zip_files() + ")");
-            }
+            zips.add(zip.getZip_name() + "  (" + zip.getIndex_count() + "/" + zip.getTotal_zip_files() + ")");
         }
         txtdownloadclass.setText("Class " + class_name);
         zipList.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, zips));
@@ -201,12 +200,7 @@ public class DownloadManagerFragment extends Fragment implements FragmentSetup {
         @Override
         protected Boolean doInBackground(Void... params) {
             DatabaseHandler db = new DatabaseHandler(context);
-            List<zipModel> zips = new ArrayList<>();
-            for (zipModel zip : db.getDownloadData()) {
-                if (zip.getClass_name().equalsIgnoreCase(class_name)) {
-                    zips.add(zip);
-                }
-            }
+            List<zipModel> zips = db.getDownloadData();
             File content = new File(AppPreference.getPath(context), "smartschool");
             byte[] buffer = new byte[8192];
             try {
