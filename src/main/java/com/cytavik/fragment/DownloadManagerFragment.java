@@ -205,8 +205,10 @@ public class DownloadManagerFragment extends Fragment implements FragmentSetup {
             byte[] buffer = new byte[8192];
             try {
                 long bytes = 0;
+                int shown = 0;
                 for (zipModel zip : zips) {
                     state("Downloading", zip);
+                    publishProgress(shown);
                     HttpURLConnection connection = (HttpURLConnection) new URL(zip.getDownload_url()).openConnection();
                     if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         throw new IOException(zip.getDownload_url() + ": " + connection.getResponseCode());
@@ -221,8 +223,13 @@ public class DownloadManagerFragment extends Fragment implements FragmentSetup {
                             out.write(buffer, 0, n);
                             size += n;
                             bytes += n;
-                            AppPreference.setByte(context, bytes);
-                            publishProgress(percent(context, bytes));
+                            // stored and shown only when the percentage moves, not for every buffer
+                            int done = percent(context, bytes);
+                            if (done != shown) {
+                                shown = done;
+                                AppPreference.setByte(context, bytes);
+                                publishProgress(done);
+                            }
                         }
                     }
                     db.UpdateDownload_data(zip.getId(), size);
