@@ -2,7 +2,6 @@ package com.cytavik.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -52,7 +51,7 @@ public class MainActivity extends BaseActivity implements ActivitySetup {
 
     @Override
     public void referView() {
-        uuid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        uuid = getDeviceID();
         edtcountrycode = (EditText) findViewById(R.id.edtlogincountrycode);
         edtmobile = (EditText) findViewById(R.id.edtloginmobile);
         edtpassword = (EditText) findViewById(R.id.edtloginpassword);
