@@ -44,9 +44,10 @@ import java.util.zip.ZipInputStream;
 
 /**
  * The hub's download manager: the zip list that ClassListAdapter stored for the class chosen last
- * (download_zip_file_1, pref Current_download_class). With none stored, or on "Choose class", the
- * class list (ClassListFragment) is shown to pick one; picking it fetches the list and reopens
- * this screen, which downloads the zips (DownloadTask) into the folder the student chooses.
+ * (download_zip_file_1, which it empties before each fetch; pref Current_download_class). With
+ * none stored, or on "Choose class", the class list (ClassListFragment) is shown to pick one;
+ * picking it fetches the list and reopens this screen, which downloads the zips (DownloadTask)
+ * into the folder the student chooses.
  */
 public class DownloadManagerFragment extends Fragment implements FragmentSetup {
 
@@ -92,9 +93,7 @@ public class DownloadManagerFragment extends Fragment implements FragmentSetup {
         String class_name = AppPreference.get_Current_download_class(getContext());
         ArrayList<String> zips = new ArrayList<>();
         for (zipModel zip : new DatabaseHandler(getContext()).getDownloadData()) {
-            if (zip.getClass_name().equalsIgnoreCase(class_name)) {
-                zips.add(zip.getZip_name() + "  (" + zip.getIndex_count() + "/" + zip.getTotal_zip_files() + ")");
-            }
+            zips.add(zip.getZip_name() + "  (" + zip.getIndex_count() + "/" + zip.getTotal_zip_files() + ")");
         }
         txtdownloadclass.setText("Class " + class_name);
         zipList.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, zips));
@@ -201,18 +200,15 @@ public class DownloadManagerFragment extends Fragment implements FragmentSetup {
         @Override
         protected Boolean doInBackground(Void... params) {
             DatabaseHandler db = new DatabaseHandler(context);
-            List<zipModel> zips = new ArrayList<>();
-            for (zipModel zip : db.getDownloadData()) {
-                if (zip.getClass_name().equalsIgnoreCase(class_name)) {
-                    zips.add(zip);
-                }
-            }
+            List<zipModel> zips = db.getDownloadData();
             File content = new File(AppPreference.getPath(context), "smartschool");
             byte[] buffer = new byte[8192];
             try {
                 long bytes = 0;
+                int shown = 0;
                 for (zipModel zip : zips) {
                     state("Downloading", zip);
+                    publishProgress(shown);
                     HttpURLConnection connection = (HttpURLConnection) new URL(zip.getDownload_url()).openConnection();
                     if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         throw new IOException(zip.getDownload_url() + ": " + connection.getResponseCode());
@@ -227,8 +223,13 @@ public class DownloadManagerFragment extends Fragment implements FragmentSetup {
                             out.write(buffer, 0, n);
                             size += n;
                             bytes += n;
-                            AppPreference.setByte(context, bytes);
-                            publishProgress(percent(context, bytes));
+                            // stored and shown only when the percentage moves, not for every buffer
+                            int done = percent(context, bytes);
+                            if (done != shown) {
+                                shown = done;
+                                AppPreference.setByte(context, bytes);
+                                publishProgress(done);
+                            }
                         }
                     }
                     db.UpdateDownload_data(zip.getId(), size);
