@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.cytavik.Activity.MainActivity;
 import com.cytavik.Activity.SmartSchoolMenuActivity;
@@ -151,6 +152,23 @@ public final class TestSupport {
             }
         });
         return ((CustomDialog) ShadowDialog.getLatestDialog()).getTv_msg().getText().toString();
+    }
+
+    /** Taps the button of a board or class grid (SelectBoardActivity, SelectStandardActivity) that shows the label. */
+    public static void tap(final GridView grid, String label) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
+            }
+        });
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            TextView button = grid.getAdapter().getView(i, null, grid).findViewById(R.id.btnsign);
+            if (button.getText().toString().equals(label)) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
     }
 
     /** Picks an item of the hub's drawer, as a tap on it does. */

@@ -3,13 +3,11 @@ package com.cytavik.Activity;
 import static com.cytavik.TestSupport.drawer;
 import static com.cytavik.TestSupport.loggedIn;
 import static com.cytavik.TestSupport.next;
-import static com.cytavik.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cytavik.R;
@@ -36,15 +34,7 @@ public class SelectStandardActivityTest {
     private static String addTrial(SmartSchoolMenuActivity hub, String standard) throws Exception {
         ShadowDialog.reset();
         drawer(hub, R.id.nav_addmoretrail);
-        SelectStandardActivity classes = next(SelectStandardActivity.class);
-        GridView grid = classes.findViewById(R.id.grdvwboard);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            TextView button = grid.getAdapter().getView(i, null, grid).findViewById(R.id.btnsign);
-            if (button.getText().toString().equals(standard)) {
-                button.performClick();
-            }
-        }
+        TestSupport.tap(next(SelectStandardActivity.class).findViewById(R.id.grdvwboard), standard);
         return TestSupport.message();
     }
 

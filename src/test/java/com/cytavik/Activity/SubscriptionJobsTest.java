@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,25 +70,13 @@ public class SubscriptionJobsTest {
         return texts;
     }
 
-    private static void tap(GridView grid, String label) throws Exception {
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View button = grid.getAdapter().getView(i, null, grid).findViewById(R.id.btnsign);
-            if (((TextView) button).getText().toString().equals(label)) {
-                button.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + label);
-    }
-
     /** Buy more from the subscriptions: the board, then the class; the plan screen it opens. */
     private static SubscriptionDetailActivity plan(SubscriptionActivity subscriptions, String label) throws Exception {
         subscriptions.findViewById(R.id.btnbuysubscription).performClick();
         SelectBoardActivity boards = next(SelectBoardActivity.class);
-        tap(boards.findViewById(R.id.grdvwboard), "ACADSPRO ACADEMY");
+        TestSupport.tap(boards.findViewById(R.id.grdvwboard), "ACADSPRO ACADEMY");
         SelectStandardActivity classes = next(SelectStandardActivity.class);
-        tap(classes.findViewById(R.id.grdvwboard), label);
+        TestSupport.tap(classes.findViewById(R.id.grdvwboard), label);
         waitFor(() -> !AppPreference.getLiveKey(classes).isEmpty());
         return next(SubscriptionDetailActivity.class);
     }
