@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -66,15 +65,8 @@ public class AccountJobsTest {
     @Test
     public void signUpWithTheOtpLandsInTheHubWithATrial() throws Exception {
         launched(MainActivity.class).findViewById(R.id.txtsignup).performClick();
-        SelectBoardActivity boards = next(SelectBoardActivity.class);
-        GridView boardGrid = boards.findViewById(R.id.grdvwboard);
-        waitFor(() -> boardGrid.getAdapter() != null);
-        boardGrid.getAdapter().getView(0, null, boardGrid).findViewById(R.id.btnsign).performClick();
-
-        SelectStandardActivity classes = next(SelectStandardActivity.class);
-        GridView classGrid = classes.findViewById(R.id.grdvwboard);
-        waitFor(() -> classGrid.getAdapter() != null && classGrid.getAdapter().getCount() == 2);
-        classGrid.getAdapter().getView(1, null, classGrid).findViewById(R.id.btnsign).performClick();
+        TestSupport.tap(next(SelectBoardActivity.class).findViewById(R.id.grdvwboard), "ACADSPRO ACADEMY");
+        TestSupport.tap(next(SelectStandardActivity.class).findViewById(R.id.grdvwboard), "10th");
         assertEquals("10th", AppPreference.getStandardname(app));
 
         SignupActivity form = next(SignupActivity.class);
