@@ -138,8 +138,7 @@ public class SmartSchoolMenuActivityTest {
         AppPreference.setCustomerName(hub, "UNKNOWNINSTITUTE");
         // Android brings the hub back without the splash, which would store the institute again
         Robolectric.buildActivity(SmartSchoolMenuActivity.class).setup();
-        assertEquals("There is some problem at our server. Please try again after sometime.",
-                message());
+        assertEquals("There is some problem at our server. Please try again after sometime.", message());
         assertEquals(TestSupport.PASSWORD, AppPreference.getUserPass(hub));
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
