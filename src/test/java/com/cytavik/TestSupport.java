@@ -1,5 +1,6 @@
 package com.cytavik;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,19 +11,30 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.cytavik.Activity.MainActivity;
+import com.cytavik.Activity.SmartSchoolMenuActivity;
 import com.cytavik.Activity.SplashActivity;
+import com.cytavik.staticfunction.CustomDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
  * What the job tests share: the backend stand-in and a device that can reach it, waiting for
- * answers on the paused main looper, following the screens the app starts, and the stand-in's
+ * answers on the paused main looper, following the screens the app starts, the app's message
+ * dialog, forms posted straight to the stand-in, the hub's drawer and Study, and the stand-in's
  * active student logged in through the real log-in screen.
  */
 public final class TestSupport {
@@ -111,22 +123,86 @@ public final class TestSupport {
         return screen;
     }
 
+    /** Starts the app from its launcher screen, the splash, and returns the screen it then opens. */
+    public static <T extends Activity> T launched(Class<T> screen) throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return next(screen);
+    }
+
+    /** Posts a form (name, value, ...) to the stand-in as the app's requests do, the institute first; checks it was answered. */
+    public static void post(String url, String... form) throws Exception {
+        StringBuilder body = new StringBuilder("customer_name=ACADSPROACADEMY");
+        for (int i = 0; i < form.length; i += 2) {
+            body.append('&').append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** Waits for the app's message dialog (CustomDialog) to show and returns its message. */
+    public static String message() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        return ((CustomDialog) ShadowDialog.getLatestDialog()).getTv_msg().getText().toString();
+    }
+
+    /** Taps the button of a board or class grid (SelectBoardActivity, SelectStandardActivity) that shows the label. */
+    public static void tap(final GridView grid, String label) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
+            }
+        });
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            TextView button = grid.getAdapter().getView(i, null, grid).findViewById(R.id.btnsign);
+            if (button.getText().toString().equals(label)) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    /** Picks an item of the hub's drawer, as a tap on it does. */
+    public static void drawer(SmartSchoolMenuActivity hub, int item) {
+        hub.navigationView.getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The hub's Study, then a tap on the subject at that position of its grid. */
+    public static void openSubject(final SmartSchoolMenuActivity hub, int position) throws Exception {
+        hub.bottomNavigationView.setSelectedItemId(R.id.nav_study);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return hub.findViewById(R.id.grdvwboard) != null;
+            }
+        });
+        GridView grid = hub.findViewById(R.id.grdvwboard);
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.imgsubject).performClick();
+    }
+
     /** Logs the active student in through MainActivity and returns the hub it opens. */
-    public static com.cytavik.Activity.SmartSchoolMenuActivity loggedIn() throws Exception {
+    public static SmartSchoolMenuActivity loggedIn() throws Exception {
         return loggedIn(STUDENT, PASSWORD);
     }
 
     /** Starts the app and logs a user of the data set (+91 and ten digits) in; the hub it opens. */
-    public static com.cytavik.Activity.SmartSchoolMenuActivity loggedIn(String username, String password) throws Exception {
+    public static SmartSchoolMenuActivity loggedIn(String username, String password) throws Exception {
         online();
         // The app's start: the splash stores the institute (customer_name) every call sends.
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        MainActivity login = next(MainActivity.class);
+        MainActivity login = launched(MainActivity.class);
         ((EditText) login.findViewById(R.id.edtlogincountrycode)).setText(username.substring(0, 3));
         ((EditText) login.findViewById(R.id.edtloginmobile)).setText(username.substring(3));
         ((EditText) login.findViewById(R.id.edtloginpassword)).setText(password);
         login.findViewById(R.id.btnlogin).performClick();
-        return next(com.cytavik.Activity.SmartSchoolMenuActivity.class);
+        return next(SmartSchoolMenuActivity.class);
     }
 }

@@ -1,5 +1,7 @@
 package com.cytavik.Activity;
 
+import static com.cytavik.TestSupport.launched;
+import static com.cytavik.TestSupport.message;
 import static com.cytavik.TestSupport.next;
 import static com.cytavik.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,7 +19,6 @@ import com.cytavik.R;
 import com.cytavik.TestSupport;
 import com.cytavik.staticfunction.CustomDialog;
 import com.cytavik.utils.AppPreference;
-import com.google.android.material.navigation.NavigationView;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Map;
 
 import standin.StandIn;
@@ -48,19 +46,9 @@ public class AccountJobsTest {
         app = TestSupport.online();
     }
 
-    private MainActivity loginScreen() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return next(MainActivity.class);
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
         ((TextView) screen.findViewById(id)).setError(null);
-    }
-
-    private static boolean messageShown() {
-        return ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing();
     }
 
     /** Logs in on the login screen; the screen the app starts next, if any, stays to be taken. */
@@ -68,27 +56,17 @@ public class AccountJobsTest {
         type(login, R.id.edtloginmobile, mobile);
         type(login, R.id.edtloginpassword, password);
         login.findViewById(R.id.btnlogin).performClick();
-        waitFor(() -> messageShown() || shadowOf(app).peekNextStartedActivity() != null
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing()
+                || shadowOf(app).peekNextStartedActivity() != null
                 || ((TextView) login.findViewById(R.id.edtloginpassword)).getError() != null
                 || ((TextView) login.findViewById(R.id.edtloginmobile)).getError() != null);
     }
 
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString();
-    }
-
     @Test
     public void signUpWithTheOtpLandsInTheHubWithATrial() throws Exception {
-        loginScreen().findViewById(R.id.txtsignup).performClick();
-        SelectBoardActivity boards = next(SelectBoardActivity.class);
-        GridView boardGrid = boards.findViewById(R.id.grdvwboard);
-        waitFor(() -> boardGrid.getAdapter() != null);
-        boardGrid.getAdapter().getView(0, null, boardGrid).findViewById(R.id.btnsign).performClick();
-
-        SelectStandardActivity classes = next(SelectStandardActivity.class);
-        GridView classGrid = classes.findViewById(R.id.grdvwboard);
-        waitFor(() -> classGrid.getAdapter() != null && classGrid.getAdapter().getCount() == 2);
-        classGrid.getAdapter().getView(1, null, classGrid).findViewById(R.id.btnsign).performClick();
+        launched(MainActivity.class).findViewById(R.id.txtsignup).performClick();
+        TestSupport.tap(next(SelectBoardActivity.class).findViewById(R.id.grdvwboard), "ACADSPRO ACADEMY");
+        TestSupport.tap(next(SelectStandardActivity.class).findViewById(R.id.grdvwboard), "10th");
         assertEquals("10th", AppPreference.getStandardname(app));
 
         SignupActivity form = next(SignupActivity.class);
@@ -124,7 +102,7 @@ public class AccountJobsTest {
 
     @Test
     public void logInWithTheRightPasswordOnly() throws Exception {
-        MainActivity login = loginScreen();
+        MainActivity login = launched(MainActivity.class);
         logIn(login, "9000000502", "wrong-pass");
         assertEquals("Incorrect password", ((TextView) login.findViewById(R.id.edtloginpassword)).getError().toString());
         assertNull(shadowOf(app).peekNextStartedActivity());
@@ -138,7 +116,7 @@ public class AccountJobsTest {
 
     @Test
     public void forgotPasswordSetsANewOneAndTheOldOneFails() throws Exception {
-        loginScreen().findViewById(R.id.txtforgotpassword).performClick();
+        launched(MainActivity.class).findViewById(R.id.txtforgotpassword).performClick();
         ForgorPasswordActivity forgot = next(ForgorPasswordActivity.class);
         MaterialSpinner countries = forgot.findViewById(R.id.spnrcountry);
         waitFor(() -> countries.getItems() != null && !countries.getItems().isEmpty());
@@ -161,9 +139,8 @@ public class AccountJobsTest {
     private void logOutFromTheDrawer(boolean offline) throws Exception {
         SmartSchoolMenuActivity hub = TestSupport.loggedIn("+919000000504", "kabir123");
         AppPreference.setOffline(app, offline);
-        NavigationView drawer = hub.findViewById(R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(R.id.nav_logout, 0);
-        assertEquals("Are you sure want to logout of the application?", dialogText());
+        TestSupport.drawer(hub, R.id.nav_logout);
+        assertEquals("Are you sure want to logout of the application?", message());
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok).performClick();
 
         next(MainActivity.class);
@@ -185,6 +162,7 @@ public class AccountJobsTest {
     @Test
     public void signUpFormRefusesABadMobileAndAShortPasswordBeforeAnyRequest() throws Exception {
         SignupActivity form = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        int dialogs = ShadowDialog.getShownDialogs().size();
         type(form, R.id.edtusername, "Asha Rao");
         type(form, R.id.edtsignupmobile, "98765");
         type(form, R.id.edtsignuppassword, "secret1");
@@ -198,17 +176,17 @@ public class AccountJobsTest {
         form.findViewById(R.id.btnsignup).performClick();
         assertEquals("Password should be minimum of 5 character length.",
                 ((TextView) form.findViewById(R.id.edtsignuppassword)).getError().toString());
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the request would go out behind a progress dialog, shown before it is sent
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertNull(StandIn.row("user", "username", "+919876500002"));
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     @Test
     public void anExpiredSubscriptionIsRefusedAtLogIn() throws Exception {
-        MainActivity login = loginScreen();
+        MainActivity login = launched(MainActivity.class);
         logIn(login, "9000000001", "oldpass1");
-        assertEquals("Your subscription has expired. Please Buy subscription to continue access.", dialogText());
+        assertEquals("Your subscription has expired. Please Buy subscription to continue access.", message());
         assertNull(shadowOf(app).peekNextStartedActivity());
         assertTrue(AppPreference.getUserID(app).isEmpty());
     }

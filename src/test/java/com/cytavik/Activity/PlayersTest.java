@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,10 +50,7 @@ public class PlayersTest {
 
     /** The hub's Study, then Maths and its first chapter, Real Numbers: video, activity, notes. */
     private static StudyChapterTopicActivity topics(SmartSchoolMenuActivity hub) throws Exception {
-        hub.displayView(R.id.nav_study);
-        waitFor(() -> hub.findViewById(R.id.grdvwboard) != null);
-        GridView subjects = hub.findViewById(R.id.grdvwboard);
-        subjects.getAdapter().getView(0, null, subjects).findViewById(R.id.imgsubject).performClick();
+        TestSupport.openSubject(hub, 0);
         StudySubjectContainerActivity chapters = closeHelp(next(StudySubjectContainerActivity.class));
         waitFor(() -> ((RecyclerView) chapters.findViewById(R.id.chapterList)).getChildCount() > 0);
         ((RecyclerView) chapters.findViewById(R.id.chapterList)).getChildAt(0).findViewById(R.id.rl_mainlayout1).performClick();
@@ -110,15 +106,16 @@ public class PlayersTest {
         choose(video.change_speed, 4);
         assertEquals(1.5f, video.player.getPlaybackParameters().speed, 0f);
 
+        int visits = StandIn.rows("visit", "username", STUDENT, "video_name", "Real Numbers video").size();
         watch(80);
-        video.player.seekTo(45000); // the time bar dragged to 45 s
+        video.player.seekTo(48000); // the time bar dragged to 48 s (the resume test leaves 45 s at the stand-in)
         video.onBackPressed();
         DatabaseHandler db = new DatabaseHandler(video);
-        assertEquals("45000", db.getResumeVideo().get(0).getVideo_pos());
+        assertEquals("48000", db.getResumeVideo().get(0).getVideo_pos());
         assertEquals("101", db.getLastSeenVideo().get(0).getVideo_id());
         assertEquals("1:20", uploaded(db).get("time"));
-        waitFor(() -> StandIn.row("last_seen", "user_name", STUDENT, "video_id", "101", "position_of_player", "45000") != null);
-        waitFor(() -> StandIn.row("visit", "username", STUDENT, "video_name", "Real Numbers video") != null);
+        waitFor(() -> StandIn.row("last_seen", "user_name", STUDENT, "video_id", "101", "position_of_player", "48000") != null);
+        waitFor(() -> StandIn.rows("visit", "username", STUDENT, "video_name", "Real Numbers video").size() > visits);
         // 80 of 100 seconds is more than three quarters: a completed video, sent for the charts
         String completed = db.getStudentUsageReport().get(0).getRandom_id();
         waitFor(() -> StandIn.row("chart", "random_id", completed) != null);
@@ -138,25 +135,16 @@ public class PlayersTest {
     }
 
     @Test
-    public void watchedShareOfThreeQuartersOrLessIsNoCompletedVideo() throws Exception {
+    public void usageRowIsSyncedOnlyAfterTheStandInAcceptedItAndAShortWatchIsNoCompletedVideo() throws Exception {
         ShadowMediaMetadataRetriever.addMetadata(MEDIA + "101_1080p.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "100000");
         ExoPlayerActivity video = open(topics(TestSupport.loggedIn()), 0, ExoPlayerActivity.class);
         watch(70);
         video.onBackPressed();
         DatabaseHandler db = new DatabaseHandler(video);
-        uploaded(db);
+        assertEquals("0", db.getStudentAppusageDesc().get(0).getUpdated_on_server());
+        assertEquals("1:10", uploaded(db).get("time"));
+        // 70 of 100 seconds is not more than three quarters: no completed video
         assertTrue(db.getStudentUsageReport().isEmpty());
-    }
-
-    @Test
-    public void usageRowIsSyncedOnlyAfterTheStandInAcceptedIt() throws Exception {
-        ExoPlayerActivity video = open(topics(TestSupport.loggedIn()), 0, ExoPlayerActivity.class);
-        watch(10);
-        video.onBackPressed();
-        DatabaseHandler db = new DatabaseHandler(video);
-        SaveStudentAppUsageDesc usage = db.getStudentAppusageDesc().get(0);
-        assertEquals("0", usage.getUpdated_on_server());
-        assertEquals("0:10", uploaded(db).get("time"));
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.cytavik.Activity;
 
+import static com.cytavik.TestSupport.drawer;
+import static com.cytavik.TestSupport.launched;
 import static com.cytavik.TestSupport.loggedIn;
+import static com.cytavik.TestSupport.message;
 import static com.cytavik.TestSupport.next;
 import static com.cytavik.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +40,6 @@ import com.cytavik.fragment.PracticeSelectSubjectFragment;
 import com.cytavik.fragment.SelectSubjectFragment;
 import com.cytavik.fragment.SmartSchoolHomeFragment;
 import com.cytavik.model.SaveStudentAppUsageDesc;
-import com.cytavik.staticfunction.CustomDialog;
 import com.cytavik.utils.AppPreference;
 import com.zendesk.sdk.model.access.AnonymousIdentity;
 import com.zendesk.sdk.network.impl.ZendeskConfig;
@@ -50,14 +52,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import standin.StandIn;
 
@@ -73,11 +71,6 @@ public class SmartSchoolMenuActivityTest {
     /** Data set students: 10th for life and 9th till 2100; and one whose session is lost. */
     static final String TWO_CLASSES = "+919000000601";
     private static final String LOSES_SESSION = "+919000000603";
-
-    static void drawer(SmartSchoolMenuActivity hub, int item) {
-        hub.navigationView.getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The bottom bar's More: the drawer slides open (drawing runs the slide). */
     private static void more(SmartSchoolMenuActivity hub) {
@@ -100,18 +93,6 @@ public class SmartSchoolMenuActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The app started again with the session stored: the splash opens the hub. */
-    private static SmartSchoolMenuActivity restarted() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return next(SmartSchoolMenuActivity.class);
-    }
-
-    private static CustomDialog message() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (CustomDialog) ShadowDialog.getLatestDialog();
-    }
-
     private static int helpOverlays() {
         int n = 0;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -123,7 +104,7 @@ public class SmartSchoolMenuActivityTest {
     @Test
     public void theRefreshStoresTheSubscriptionsAndTheHomeShowsTheClass() throws Exception {
         AppPreference.setUsersubscription(loggedIn(), "");
-        SmartSchoolMenuActivity hub = restarted();
+        SmartSchoolMenuActivity hub = launched(SmartSchoolMenuActivity.class);
         waitFor(() -> AppPreference.getUsersubscription(hub).startsWith("found00011"));
         assertTrue(AppPreference.getUsersubscription(hub).contains("000410th0005acads000210"));
 
@@ -142,16 +123,10 @@ public class SmartSchoolMenuActivityTest {
     public void aLogoutAnswerShowsTheLoginScreen() throws Exception {
         loggedIn(LOSES_SESSION, "kiran1234");
         // the student logs in on another phone, which the stand-in now binds the account to
-        HttpsURLConnection other = (HttpsURLConnection) new URL(
-                "https://www.learning-portal.example/white_lable/future_app/loginin_signup_apis.php").openConnection();
-        other.setDoOutput(true);
-        try (OutputStream out = other.getOutputStream()) {
-            out.write(("action=new_login&mobile_no=%2B" + LOSES_SESSION.substring(1)
-                    + "&password=kiran1234&system_uuid=other-phone").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, other.getResponseCode());
+        TestSupport.post("https://www.learning-portal.example/white_lable/future_app/loginin_signup_apis.php",
+                "action", "new_login", "mobile_no", LOSES_SESSION, "password", "kiran1234", "system_uuid", "other-phone");
 
-        restarted();
+        launched(SmartSchoolMenuActivity.class);
         MainActivity login = next(MainActivity.class);
         assertEquals("", AppPreference.getUserPass(login));
         assertEquals("", AppPreference.getUserID(login));
@@ -163,8 +138,7 @@ public class SmartSchoolMenuActivityTest {
         AppPreference.setCustomerName(hub, "UNKNOWNINSTITUTE");
         // Android brings the hub back without the splash, which would store the institute again
         Robolectric.buildActivity(SmartSchoolMenuActivity.class).setup();
-        assertEquals("There is some problem at our server. Please try again after sometime.",
-                message().getTv_msg().getText().toString());
+        assertEquals("There is some problem at our server. Please try again after sometime.", message());
         assertEquals(TestSupport.PASSWORD, AppPreference.getUserPass(hub));
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -209,7 +183,7 @@ public class SmartSchoolMenuActivityTest {
         more(hub);
         assertTrue(((DrawerLayout) hub.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
         drawer(hub, R.id.nav_logout);
-        assertEquals("Are you sure want to logout of the application?", message().getTv_msg().getText().toString());
+        assertEquals("Are you sure want to logout of the application?", message());
     }
 
     @Test
@@ -291,7 +265,7 @@ public class SmartSchoolMenuActivityTest {
         assertEquals("12:34", StandIn.row("usage_desc", "random_id", "hub-sync-2").get("time"));
 
         shadowOf(hub).clickMenuItem(R.id.action_refresh);
-        assertEquals("Sync to server is already up to date", message().getTv_msg().getText().toString());
+        assertEquals("Sync to server is already up to date", message());
     }
 
     @Test
@@ -302,7 +276,7 @@ public class SmartSchoolMenuActivityTest {
         assertEquals(4, helpOverlays());
 
         ShadowDialog.reset();
-        SmartSchoolMenuActivity again = restarted();
+        SmartSchoolMenuActivity again = launched(SmartSchoolMenuActivity.class);
         more(again);
         assertEquals(0, helpOverlays());
     }

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +30,6 @@ import com.cytavik.database.DatabaseHandler;
 import com.cytavik.model.OfflineContentPathClass;
 import com.cytavik.model.zipModel;
 import com.cytavik.utils.AppPreference;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,15 +70,10 @@ public class DownloadManagerTest {
         background.shutdown();
     }
 
-    private static void openDownloadManager(SmartSchoolMenuActivity hub) {
-        ((NavigationView) hub.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_download_manager, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** From the hub: Download manager, class 10th, then the folder the student grants; the download waits to run. */
     private File startDownload(SmartSchoolMenuActivity hub) throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(background);
-        openDownloadManager(hub);
+        TestSupport.drawer(hub, R.id.nav_download_manager);
         RecyclerView classes = hub.findViewById(R.id.classList);
         RecyclerView.ViewHolder row = classes.getAdapter().createViewHolder(classes, 10);
         classes.getAdapter().bindViewHolder(row, 10);
@@ -111,7 +104,7 @@ public class DownloadManagerTest {
         hub.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(hub.findViewById(R.id.txtdownloadstatus));
-        openDownloadManager(hub);
+        TestSupport.drawer(hub, R.id.nav_download_manager);
         assertEquals("Downloading", status(hub));
         assertEquals(View.VISIBLE, hub.findViewById(R.id.btnpause).getVisibility());
         assertTrue(background.runNext());
@@ -138,10 +131,7 @@ public class DownloadManagerTest {
         // Study, with the network gone: Science's chapters from the extracted XML
         ShadowPausedAsyncTask.overrideExecutor(null);
         shadowOf((ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
-        hub.bottomNavigationView.setSelectedItemId(R.id.nav_study);
-        waitFor(() -> hub.findViewById(R.id.grdvwboard) != null);
-        GridView subjects = hub.findViewById(R.id.grdvwboard);
-        subjects.getAdapter().getView(1, null, subjects).findViewById(R.id.imgsubject).performClick();
+        TestSupport.openSubject(hub, 1);
         TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();

@@ -18,7 +18,6 @@ import com.cytavik.Activity.SmartSchoolMenuActivity;
 import com.cytavik.Activity.SubscriptionActivity;
 import com.cytavik.R;
 import com.cytavik.TestSupport;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,7 @@ public class LiveLecturesTest {
 
     private View open() throws Exception {
         hub = TestSupport.loggedIn();
-        ((NavigationView) hub.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_live_lecture, 0);
+        TestSupport.drawer(hub, R.id.nav_live_lecture);
         waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.content_smartschool) instanceof LiveLecturesFragment);
         lectures = (LiveLecturesFragment) hub.getSupportFragmentManager().findFragmentById(R.id.content_smartschool);
         View screen = lectures.getView();
@@ -55,8 +54,10 @@ public class LiveLecturesTest {
     }
 
     @Test
-    public void showsLiveUpcomingAndCompletedLectures() throws Exception {
+    public void showsTheLiveLectureWithItsCountdownAndTheUpcomingAndCompletedOnes() throws Exception {
         View screen = open();
+        // The live lecture started ten minutes ago: the countdown from now runs negative, unit by unit.
+        assertEquals("0d 0h -10m 0s", text(screen, R.id.lecture_start_time));
         assertEquals("Maths Real Numbers revision", text(screen, R.id.lecture_topic_and_name));
         assertEquals("https://content.example/portal/acads/10/maths/topics/real_numbers.html", shadowOf(web(player())).getLastLoadedUrl());
 
@@ -76,11 +77,5 @@ public class LiveLecturesTest {
 
         hub.toolbar.findViewById(R.id.btnsubscribe).performClick();
         TestSupport.next(SubscriptionActivity.class);
-    }
-
-    @Test
-    public void countdownIsTheTimeFromNowToTheStart() throws Exception {
-        // The live lecture started ten minutes ago: the count runs negative, unit by unit.
-        assertEquals("0d 0h -10m 0s", text(open(), R.id.lecture_start_time));
     }
 }

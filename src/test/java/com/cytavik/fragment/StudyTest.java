@@ -11,10 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +24,6 @@ import com.cytavik.Activity.HTMLPlayerActivity;
 import com.cytavik.Activity.LiveVideoActivityLatest;
 import com.cytavik.Activity.MainActivity;
 import com.cytavik.Activity.SmartSchoolMenuActivity;
-import com.cytavik.Activity.SplashActivity;
 import com.cytavik.Activity.StudyChapterChildDataActivity;
 import com.cytavik.Activity.StudyChapterTopicActivity;
 import com.cytavik.Activity.StudySubjectContainerActivity;
@@ -35,7 +32,6 @@ import com.cytavik.TestSupport;
 import com.cytavik.database.DatabaseHandler;
 import com.cytavik.model.OfflineContentPathClass;
 import com.cytavik.model.SaveBook;
-import com.cytavik.staticfunction.CustomDialog;
 import com.cytavik.utils.AppPreference;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
@@ -50,7 +46,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
@@ -63,14 +58,6 @@ import java.util.stream.Stream;
 public class StudyTest {
 
     private static final String EXPIRED = "Your subscription has expired. Please Buy subscription to continue access.";
-
-    /** Opens Study from the hub's bottom navigation and taps the subject at that position. */
-    private static void openSubject(SmartSchoolMenuActivity hub, int position) throws Exception {
-        hub.bottomNavigationView.setSelectedItemId(R.id.nav_study);
-        TestSupport.waitFor(() -> hub.findViewById(R.id.grdvwboard) != null);
-        GridView grid = hub.findViewById(R.id.grdvwboard);
-        grid.getAdapter().getView(position, null, grid).findViewById(R.id.imgsubject).performClick();
-    }
 
     /** The screen's list (chapters, sections or topics) once filled, laid out. */
     private static RecyclerView list(Activity screen, int id) throws Exception {
@@ -89,12 +76,6 @@ public class StudyTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The message of the app's dialog once it shows. */
-    private static String message() throws Exception {
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
-        return ((CustomDialog) ShadowDialog.getLatestDialog()).getTv_msg().getText().toString();
     }
 
     /** The board and book chooser once its book list is filled. */
@@ -142,7 +123,7 @@ public class StudyTest {
 
     @Test
     public void browseSubjectOnlineOpensEachTopicInItsPlayer() throws Exception {
-        openSubject(TestSupport.loggedIn(), 0);
+        TestSupport.openSubject(TestSupport.loggedIn(), 0);
         StudySubjectContainerActivity maths = TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         RecyclerView chapters = list(maths, R.id.chapterList);
         assertEquals(2, chapters.getAdapter().getItemCount());
@@ -170,7 +151,7 @@ public class StudyTest {
     @Test
     public void chosenBookGivesTheChapterList() throws Exception {
         SmartSchoolMenuActivity hub = TestSupport.loggedIn();
-        openSubject(hub, 1);
+        TestSupport.openSubject(hub, 1);
         TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         assertEquals(Arrays.asList("Default", "Physics"), books().getItems());
         ok();
@@ -186,7 +167,7 @@ public class StudyTest {
         TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
 
         // the subject opens in the chosen book from now on
-        openSubject(hub, 1);
+        TestSupport.openSubject(hub, 1);
         StudySubjectContainerActivity physics = TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         assertEquals("NCERT-Physics", ((TextView) physics.findViewById(R.id.publisher_name)).getText().toString());
         assertEquals("Electricity and Magnetism", text(row(list(physics, R.id.chapterList), 0), R.id.txtchapterdesc));
@@ -201,7 +182,7 @@ public class StudyTest {
                     ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, NetworkInfo.State.DISCONNECTED));
         }
         assertFalse(BaseActivity.isNetworkAvailable(hub));
-        openSubject(hub, 1);
+        TestSupport.openSubject(hub, 1);
         TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         assertEquals(Arrays.asList("Default", "Physics"), books().getItems());
         ok();
@@ -219,7 +200,7 @@ public class StudyTest {
 
     @Test
     public void askDoubtFromAChapter() throws Exception {
-        openSubject(TestSupport.loggedIn(), 0);
+        TestSupport.openSubject(TestSupport.loggedIn(), 0);
         StudySubjectContainerActivity maths = TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         maths.findViewById(R.id.ask_doubt_btn).performClick();
         assertEquals(Ask_a_doubt_tab_class.class.getName(),
@@ -262,14 +243,12 @@ public class StudyTest {
     @Test
     public void expiredSubscriptionIsRefusedByTheServer() throws Exception {
         Context app = TestSupport.online();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        MainActivity login = TestSupport.next(MainActivity.class);
+        MainActivity login = TestSupport.launched(MainActivity.class);
         ((EditText) login.findViewById(R.id.edtloginmobile)).setText("9000000001");
         ((EditText) login.findViewById(R.id.edtloginpassword)).setText("oldpass1");
         login.findViewById(R.id.btnlogin).performClick();
         // the log-in itself is refused (the account tests check that), with this phone bound
-        message();
+        TestSupport.message();
         // the session this student's log-in stored while the trial was still valid
         AppPreference.setUserID(app, "1");
         AppPreference.setUserName(app, "+919000000001");
@@ -281,8 +260,8 @@ public class StudyTest {
         AppPreference.setSubjectCode(app, "English,english:History,history");
         SmartSchoolMenuActivity hub = Robolectric.buildActivity(SmartSchoolMenuActivity.class).setup().get();
         ShadowDialog.reset();
-        openSubject(hub, 0);
-        assertEquals(EXPIRED, message());
+        TestSupport.openSubject(hub, 0);
+        assertEquals(EXPIRED, TestSupport.message());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -294,8 +273,8 @@ public class StudyTest {
         // the class is valid by the device's clock for another hour, but the server's is a day ahead
         AppPreference.setValidtillnumber(hub, String.valueOf(now + 3600));
         AppPreference.setOffset(hub, 86400L);
-        openSubject(hub, 1);
-        assertEquals(EXPIRED, message());
+        TestSupport.openSubject(hub, 1);
+        assertEquals(EXPIRED, TestSupport.message());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // valid again, but the clock now reads earlier than the last time the app saw
@@ -303,8 +282,8 @@ public class StudyTest {
         AppPreference.setLast_System_Date(hub, now + 2 * 86400);
         SmartSchoolMenuActivity restarted = Robolectric.buildActivity(SmartSchoolMenuActivity.class).setup().get();
         ShadowDialog.reset();
-        openSubject(restarted, 1);
-        assertEquals("The system time has been modified. Press 'Refresh' button to correct this problem.", message());
+        TestSupport.openSubject(restarted, 1);
+        assertEquals("The system time has been modified. Press 'Refresh' button to correct this problem.", TestSupport.message());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
