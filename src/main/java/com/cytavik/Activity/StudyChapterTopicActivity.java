@@ -2,7 +2,9 @@ package com.cytavik.Activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,13 +19,21 @@ import com.cytavik.fragment.StudyChapterTopicFragment;
 import com.cytavik.management.ActivitySetup;
 import com.cytavik.model.AddLastSeenVideo;
 import com.cytavik.model.AudioTrackList;
+import com.cytavik.staticfunction.Progress;
 import com.cytavik.utils.AppPreference;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * The topic list of one chapter (StudyChapterTopicFragment, which gets this screen's extras
@@ -91,11 +101,7 @@ public class StudyChapterTopicActivity extends BaseActivity implements ActivityS
      * folder, as StudySubjectContainerActivity resolves it. "" when the file is missing.
      */
     public String offlineTopicXml(String topic_url) {
-        DocumentFile file = DocumentFile.fromTreeUri(this, Uri.parse(AppPreference.getContent_path_uri(this)));
-        String[] names = topic_url.split("/");
-        for (int i = 2; i < names.length && file != null; i++) {
-            file = file.findFile(names[i]);
-        }
+        DocumentFile file = offlineFile(topic_url);
         try {
             return CharStreams.toString(new InputStreamReader(new FileInputStream(
                     getContentResolver().openFileDescriptor(file.getUri(), "r").getFileDescriptor()), Charsets.UTF_8));
@@ -103,6 +109,16 @@ public class StudyChapterTopicActivity extends BaseActivity implements ActivityS
             e.printStackTrace();
             return "";
         }
+    }
+
+    /** A file or folder of the downloaded class folder by its content path, as offlineTopicXml reads it; null when missing. */
+    private DocumentFile offlineFile(String path) {
+        DocumentFile file = DocumentFile.fromTreeUri(this, Uri.parse(AppPreference.getContent_path_uri(this)));
+        String[] names = path.split("/");
+        for (int i = 2; i < names.length && file != null; i++) {
+            file = file.findFile(names[i]);
+        }
+        return file;
     }
 
     /**
@@ -117,6 +133,7 @@ public class StudyChapterTopicActivity extends BaseActivity implements ActivityS
         AppPreference.setVideo_name(this, topic.get("label"));
         AppPreference.setVideo_id(this, topic.get("video_id"));
         Intent intent;
+        boolean interactive = thumbnail.startsWith("interactive") || thumbnail.startsWith("games");
         if (!topic.get("video_id").equals("")) {
             // The last-seen strip's lookup picks the link of the stored quality; the player gets
             // the audio tracks' folder with the media's file name after it.
@@ -129,7 +146,7 @@ public class StudyChapterTopicActivity extends BaseActivity implements ActivityS
                     language_url == null ? "" : language_url + new File(topic.get("urlpath")).getName(), topic.get("label"),
                     topic.get("x_coordinate"), topic.get("y_coordinate"), topic.get("size"), "");
             return;
-        } else if (thumbnail.startsWith("interactive") || thumbnail.startsWith("games")) {
+        } else if (interactive) {
             AppPreference.setBase_Folder_name(this, new File(topic.get("urlpath")).getParent());
             intent = new Intent(this, HTMLPlayerActivity.class);
         } else {
@@ -140,6 +157,87 @@ public class StudyChapterTopicActivity extends BaseActivity implements ActivityS
         intent.putExtra("label_heading", topic.get("label"));
         intent.putExtra("topic_name", headername);
         intent.putExtra("position", position);
-        startActivityWithAnimation(intent);
+        if (interactive) {
+            new PlaceTopicFolder(intent).execute(AppPreference.getBase_Folder_name(this));
+        } else {
+            startActivityWithAnimation(intent);
+        }
+    }
+
+    /**
+     * Puts an interactive topic's folder where HTMLPlayerActivity reads it, public
+     * Documents/MyFolder/<folder>: offline from the downloaded class folder, online from the
+     * content server's package of the folder. Then starts the player.
+     */
+    private class PlaceTopicFolder extends AsyncTask<String, Void, Boolean> {
+        final Intent player;
+        final boolean offline = AppPreference.getOffline(StudyChapterTopicActivity.this);
+        final File myFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "MyFolder");
+        final Progress pd = new Progress(StudyChapterTopicActivity.this);
+        final byte[] buffer = new byte[8192];
+
+        PlaceTopicFolder(Intent player) {
+            this.player = player;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            pd.setCancelable(false);
+            pd.show();
+        }
+
+        @Override
+        protected Boolean doInBackground(String... folder) {
+            try {
+                if (offline) {
+                    copy(offlineFile(folder[0]), new File(myFolder, folder[0]));
+                    return true;
+                }
+                try (ZipInputStream in = new ZipInputStream(new URL("https://content.example/packages/" + folder[0] + ".zip").openStream())) {
+                    ZipEntry entry;
+                    while ((entry = in.getNextEntry()) != null) {
+                        if (!entry.isDirectory()) {
+                            save(in, new File(myFolder, entry.getName()));
+                        }
+                    }
+                }
+                return true;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+
+        private void copy(DocumentFile from, File to) throws IOException {
+            for (DocumentFile file : from.listFiles()) {
+                if (file.isDirectory()) {
+                    copy(file, new File(to, file.getName()));
+                    continue;
+                }
+                try (InputStream in = getContentResolver().openInputStream(file.getUri())) {
+                    save(in, new File(to, file.getName()));
+                }
+            }
+        }
+
+        private void save(InputStream in, File file) throws IOException {
+            file.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Boolean placed) {
+            pd.dismiss();
+            if (placed) {
+                startActivityWithAnimation(player);
+            } else {
+                showSnakebar(offline ? "This topic is not in the downloaded content" : "Please check internet connection");
+            }
+        }
     }
 }

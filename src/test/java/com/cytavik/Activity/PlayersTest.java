@@ -192,13 +192,12 @@ public class PlayersTest {
 
     @Test
     public void openInteractiveContentFromStorage() throws Exception {
-        // the activity's files where the HTML player reads them: public Documents/MyFolder/<Base_Folder_name>
+        HTMLPlayerActivity html = open(topics(TestSupport.loggedIn()), 1, HTMLPlayerActivity.class);
+        // the topic screen put the activity's folder where the player reads it: public Documents/MyFolder/<Base_Folder_name>
         File page = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
                 "MyFolder/acads/10/maths/topics/real_numbers/index.html");
-        page.getParentFile().mkdirs();
-        Files.write(page.toPath(), "<html><body>Real Numbers activity</body></html>".getBytes(StandardCharsets.UTF_8));
-        HTMLPlayerActivity html = open(topics(TestSupport.loggedIn()), 1, HTMLPlayerActivity.class);
         assertEquals("file://" + page.getAbsolutePath(), shadowOf((WebView) html.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8).contains("Real Numbers: activity"));
 
         watch(30);
         html.onBackPressed();

@@ -16,12 +16,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.externalstorage.ExternalStorageProvider;
+import com.cytavik.Activity.HTMLPlayerActivity;
 import com.cytavik.Activity.SmartSchoolMenuActivity;
+import com.cytavik.Activity.StudyChapterTopicActivity;
 import com.cytavik.Activity.StudySubjectContainerActivity;
 import com.cytavik.R;
 import com.cytavik.Service.ForegroundService;
@@ -142,6 +145,17 @@ public class DownloadManagerTest {
         RecyclerView.ViewHolder chapter = chapters.getAdapter().createViewHolder(chapters, chapters.getAdapter().getItemViewType(0));
         chapters.getAdapter().bindViewHolder(chapter, 0);
         assertEquals("Light", ((TextView) chapter.itemView.findViewById(R.id.txtchapterdesc)).getText().toString());
+
+        // its interactive topic opens from the downloaded folder
+        chapter.itemView.findViewById(R.id.rl_mainlayout1).performClick();
+        StudyChapterTopicActivity topics = TestSupport.next(StudyChapterTopicActivity.class);
+        waitFor(() -> ((RecyclerView) topics.findViewById(R.id.chapterList)).getChildCount() == 3);
+        ((RecyclerView) topics.findViewById(R.id.chapterList)).getChildAt(1).findViewById(R.id.rl_mainlayout).performClick();
+        HTMLPlayerActivity html = TestSupport.next(HTMLPlayerActivity.class);
+        File page = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
+                "MyFolder/acads/10/science/topics/light/index.html");
+        assertEquals("file://" + page.getAbsolutePath(), shadowOf((WebView) html.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(new String(Files.readAllBytes(page.toPath())).contains("Light: activity"));
     }
 
     @Test
