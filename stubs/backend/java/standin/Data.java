@@ -37,7 +37,9 @@ final class Data {
                 String[] v = line.split("\\|", -1);
                 Map<String, String> row = new LinkedHashMap<>();
                 for (int i = 0; i < header.length; i++) {
-                    row.put(header[i], i < v.length ? v[i] : "");
+                    String value = i < v.length ? v[i] : "";
+                    // a time relative to now is fixed once, at load, as a server's stored times are
+                    row.put(header[i], value.matches("[-+]\\d+[dhm]") ? String.valueOf(time(value)) : value);
                 }
                 table.add(row);
             }
@@ -85,7 +87,7 @@ final class Data {
         return i != null ? i : find("institute", "alias", customer);
     }
 
-    /** Epoch seconds from a data set time: a number, or an offset from now such as -2d or +30m. */
+    /** Epoch seconds from a data set time: a number, or (at load) an offset from now such as -2d or +30m. */
     static long time(String v) {
         if (!v.startsWith("+") && !v.startsWith("-")) {
             return Long.parseLong(v);
