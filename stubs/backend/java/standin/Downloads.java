@@ -35,12 +35,12 @@ final class Downloads {
         Backend.files(Downloads::zip);
     }
 
-    /** The zips of a class (e.g. 10th): base_folder/standard_code/subject_folder.zip each. */
+    /** The zips of a class (e.g. 10th): base_folder/standard_code/[social/]subject_folder.zip each. */
     private static List<String> zips(String className) {
         List<String> out = new ArrayList<>();
         Map<String, String> c = Data.find("course", "standard_name", className);
         for (String subject : c == null ? new String[0] : c.get("subject_code").split(":")) {
-            String folder = c.get("base_folder") + "/" + c.get("standard_code") + "/" + subject.substring(subject.indexOf(',') + 1);
+            String folder = Study.subject(c.get("base_folder") + "/" + c.get("standard_code") + "/" + subject.substring(subject.indexOf(',') + 1));
             if (new File(Study.content(), folder).isDirectory()) {
                 out.add(folder + ".zip");
             }

@@ -42,6 +42,15 @@ final class Study {
     }
 
     /**
+     * A content path (base folder/standard code/subject/...) as the tree keeps it: a social subject
+     * (history, civics...) is in its class's social folder, where the app's offline code reads it.
+     */
+    static String subject(String path) {
+        String[] p = path.split("/", 3);
+        return new File(content(), path).exists() || p.length < 3 ? path : p[0] + "/" + p[1] + "/social/" + p[2];
+    }
+
+    /**
      * The XML files of a content folder as "found" and their names, or, for a subject kept in
      * board folders (1B_Board, 2B_Country_Board), those folders as a JSON array.
      */
@@ -53,7 +62,7 @@ final class Study {
         if (Accounts.subscription(u.get("username"), r.get("board_name"), r.get("standard_name")) == null) {
             return "subscription_expired";
         }
-        String[] names = new File(content(), r.get("inner_path")).list();
+        String[] names = new File(content(), subject(r.get("inner_path"))).list();
         if (names == null || r.get("inner_path").contains("..")) {
             return "not_found";
         }
@@ -82,7 +91,7 @@ final class Study {
             return t == null || !Arrays.asList(t.get("languages").split(",")).contains(track[0]) ? null : silence();
         }
         while (path.indexOf('/', 1) > 0 && !path.contains("..")) {
-            File f = new File(content(), path);
+            File f = new File(content(), subject(path.substring(1)));
             if (f.isFile()) {
                 return Files.readAllBytes(f.toPath());
             }

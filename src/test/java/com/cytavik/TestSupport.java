@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.cytavik.Activity.MainActivity;
 import com.cytavik.Activity.SmartSchoolMenuActivity;
 import com.cytavik.Activity.SplashActivity;
+import com.cytavik.Activity.StudySubjectContainerActivity;
 import com.cytavik.staticfunction.CustomDialog;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -187,6 +189,24 @@ public final class TestSupport {
         });
         GridView grid = hub.findViewById(R.id.grdvwboard);
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.imgsubject).performClick();
+    }
+
+    /**
+     * The hub's Study, then the subject at that position: its book chooser (every subject keeps its
+     * chapters in a board's book folder) taken as it opens, with OK; the chapter screen that follows.
+     */
+    public static StudySubjectContainerActivity openBook(SmartSchoolMenuActivity hub, int position) throws Exception {
+        openSubject(hub, position);
+        closeHelp(next(StudySubjectContainerActivity.class));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                android.app.Dialog chooser = ShadowDialog.getLatestDialog();
+                return chooser != null && chooser.findViewById(R.id.book) != null
+                        && ((MaterialSpinner) chooser.findViewById(R.id.book)).getItems() != null;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        return closeHelp(next(StudySubjectContainerActivity.class));
     }
 
     /** Logs the active student in through MainActivity and returns the hub it opens. */

@@ -1,7 +1,6 @@
 package com.cytavik.Activity;
 
 import static com.cytavik.TestSupport.STUDENT;
-import static com.cytavik.TestSupport.closeHelp;
 import static com.cytavik.TestSupport.next;
 import static com.cytavik.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -50,8 +49,7 @@ public class PlayersTest {
 
     /** The hub's Study, then Maths and its first chapter, Real Numbers: video, activity, notes. */
     private static StudyChapterTopicActivity topics(SmartSchoolMenuActivity hub) throws Exception {
-        TestSupport.openSubject(hub, 0);
-        StudySubjectContainerActivity chapters = closeHelp(next(StudySubjectContainerActivity.class));
+        StudySubjectContainerActivity chapters = TestSupport.openBook(hub, 0);
         waitFor(() -> ((RecyclerView) chapters.findViewById(R.id.chapterList)).getChildCount() > 0);
         ((RecyclerView) chapters.findViewById(R.id.chapterList)).getChildAt(0).findViewById(R.id.rl_mainlayout1).performClick();
         StudyChapterTopicActivity topics = next(StudyChapterTopicActivity.class);

@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -131,20 +130,16 @@ public class DownloadManagerTest {
         assertEquals(TestSupport.STUDENT + "|ACADSPRO ACADEMY|10th|" + content.getPath(), paths.get(0).getUser_name() + "|"
                 + paths.get(0).getBoard_name() + "|" + paths.get(0).getStandard_name() + "|" + paths.get(0).getContent_path());
 
-        // Study, with the network gone: Science's chapters from the extracted XML
+        // Study, with the network gone: Maths's chapters from the extracted XML of its book folder
         ShadowPausedAsyncTask.overrideExecutor(null);
         shadowOf((ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
-        TestSupport.openSubject(hub, 1);
-        TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        StudySubjectContainerActivity science = TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
-        waitFor(() -> science.findViewById(R.id.chapterList) != null
-                && ((RecyclerView) science.findViewById(R.id.chapterList)).getAdapter() != null);
-        RecyclerView chapters = science.findViewById(R.id.chapterList);
+        StudySubjectContainerActivity maths = TestSupport.openBook(hub, 0);
+        waitFor(() -> maths.findViewById(R.id.chapterList) != null
+                && ((RecyclerView) maths.findViewById(R.id.chapterList)).getAdapter() != null);
+        RecyclerView chapters = maths.findViewById(R.id.chapterList);
         RecyclerView.ViewHolder chapter = chapters.getAdapter().createViewHolder(chapters, chapters.getAdapter().getItemViewType(0));
         chapters.getAdapter().bindViewHolder(chapter, 0);
-        assertEquals("Light", ((TextView) chapter.itemView.findViewById(R.id.txtchapterdesc)).getText().toString());
+        assertEquals("Real Numbers", ((TextView) chapter.itemView.findViewById(R.id.txtchapterdesc)).getText().toString());
 
         // its interactive topic opens from the downloaded folder
         chapter.itemView.findViewById(R.id.rl_mainlayout1).performClick();
@@ -153,9 +148,9 @@ public class DownloadManagerTest {
         ((RecyclerView) topics.findViewById(R.id.chapterList)).getChildAt(1).findViewById(R.id.rl_mainlayout).performClick();
         HTMLPlayerActivity html = TestSupport.next(HTMLPlayerActivity.class);
         File page = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
-                "MyFolder/acads/10/science/topics/light/index.html");
+                "MyFolder/acads/10/maths/topics/real_numbers/index.html");
         assertEquals("file://" + page.getAbsolutePath(), shadowOf((WebView) html.findViewById(R.id.webView)).getLastLoadedUrl());
-        assertTrue(new String(Files.readAllBytes(page.toPath())).contains("Light: activity"));
+        assertTrue(new String(Files.readAllBytes(page.toPath())).contains("Real Numbers: activity"));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class LiveLecturesTest {
         completed.getChildAt(0).findViewById(R.id.lecture_img).performClick();
         PlayYoutubeVideoActivity recording = TestSupport.next(PlayYoutubeVideoActivity.class);
         WebView video = web(recording.getSupportFragmentManager().findFragmentById(R.id.youtube_container));
-        assertEquals("https://content.example/portal/acads/9/history/topics/french_revolution.html", shadowOf(video).getLastLoadedUrl());
+        assertEquals("https://content.example/portal/acads/9/social/history/topics/french_revolution.html", shadowOf(video).getLastLoadedUrl());
         WebChromeClient chrome = shadowOf(video).getWebChromeClient();
         chrome.onShowCustomView(new View(recording), () -> { });
         assertNotNull("full screen shows the video poster", chrome.getDefaultVideoPoster());

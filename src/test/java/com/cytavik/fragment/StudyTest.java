@@ -123,8 +123,7 @@ public class StudyTest {
 
     @Test
     public void browseSubjectOnlineOpensEachTopicInItsPlayer() throws Exception {
-        TestSupport.openSubject(TestSupport.loggedIn(), 0);
-        StudySubjectContainerActivity maths = TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
+        StudySubjectContainerActivity maths = TestSupport.openBook(TestSupport.loggedIn(), 0);
         RecyclerView chapters = list(maths, R.id.chapterList);
         assertEquals(2, chapters.getAdapter().getItemCount());
         assertEquals("Real Numbers", text(row(chapters, 0), R.id.txtchapterdesc));
@@ -200,8 +199,7 @@ public class StudyTest {
 
     @Test
     public void askDoubtFromAChapter() throws Exception {
-        TestSupport.openSubject(TestSupport.loggedIn(), 0);
-        StudySubjectContainerActivity maths = TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
+        StudySubjectContainerActivity maths = TestSupport.openBook(TestSupport.loggedIn(), 0);
         maths.findViewById(R.id.ask_doubt_btn).performClick();
         assertEquals(Ask_a_doubt_tab_class.class.getName(),
                 shadowOf(maths).getNextStartedActivity().getComponent().getClassName());
