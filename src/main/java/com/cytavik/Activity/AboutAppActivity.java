@@ -2,6 +2,7 @@ package com.cytavik.Activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.andexert.library.RippleView;
@@ -47,6 +48,8 @@ public class AboutAppActivity extends BaseActivity implements ActivitySetup {
     @Override
     public void initialize() {
         txtheading.setText("About App");
+        // the about and terms page bundled with the app, as FAQS_activity shows its page
+        ((WebView) findViewById(R.id.webView)).loadUrl("file:///android_asset/about.html");
 
         rectback.setOnClickListener(new View.OnClickListener() {
             @Override

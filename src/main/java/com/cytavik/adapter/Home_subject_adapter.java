@@ -121,11 +121,12 @@ public class Home_subject_adapter extends RecyclerView.Adapter<Home_subject_adap
 
 
     /**
-     * Icons are chosen by case-insensitive subject name. A name with no branch loads nothing into
-     * the image view.
+     * The tile shows its subject's name. Icons are chosen by case-insensitive subject name. A name
+     * with no branch loads nothing into the image view.
      */
     @Override
     public void onBindViewHolder(MyView holder, final int position) {
+        holder.textView.setText(templist.get(position));
         if (templist.get(position).equalsIgnoreCase("Maths")) {
             Picasso.with(context).load(R.drawable.maths_zee).into(holder.subject_image);
         } else if (templist.get(position).equalsIgnoreCase("Science")) {
@@ -1275,7 +1276,7 @@ public class Home_subject_adapter extends RecyclerView.Adapter<Home_subject_adap
 
 
     /**
-     * Holds the views of one subject row. Only subject_image is used by this adapter.
+     * Holds the views of one subject row: its name (textView) and its icon (subject_image).
      */
     public class MyView extends RecyclerView.ViewHolder {
         public TextView textView;

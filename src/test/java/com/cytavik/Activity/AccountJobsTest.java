@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -78,6 +79,10 @@ public class AccountJobsTest {
         type(form, R.id.edtsignuppassword, "secret1");
         type(form, R.id.edtsignupconfirmpassword, "secret1");
         type(form, R.id.autCity, "Mumbai");
+        // the terms link shows the about and terms page
+        form.findViewById(R.id.txtcallterms).performClick();
+        AboutAppActivity terms = next(AboutAppActivity.class);
+        assertEquals("file:///android_asset/about.html", shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
         form.findViewById(R.id.imgcheckbox).performClick();
         form.findViewById(R.id.btnsignup).performClick();
 

@@ -112,6 +112,7 @@ public class SmartSchoolMenuActivityTest {
         assertEquals("ACADSPRO ACADEMY - X", text(hub.getWindow().getDecorView(), R.id.txthometext));
         RecyclerView subjects = hub.findViewById(R.id.subjectList);
         assertEquals(2, subjects.getChildCount());
+        assertEquals("Maths", text(subjects.getChildAt(0), R.id.subjectName));
         subjects.getChildAt(1).findViewById(R.id.subjectImage).performClick();
         Intent[] study = new Intent[1];
         waitFor(() -> (study[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -234,9 +235,16 @@ public class SmartSchoolMenuActivityTest {
     public void theInfoScreensShowAboutContactAndTheFaqPage() throws Exception {
         SmartSchoolMenuActivity hub = loggedIn();
         drawer(hub, R.id.nav_aboutapp);
-        assertEquals("About App", text(next(AboutAppActivity.class).getWindow().getDecorView(), R.id.txtheading));
+        AboutAppActivity about = next(AboutAppActivity.class);
+        assertEquals("About App", text(about.getWindow().getDecorView(), R.id.txtheading));
+        assertEquals("file:///android_asset/about.html", shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl());
+        String terms = new String(about.getAssets().open("about.html").readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(terms.contains("e-learning app of ACADSPRO ACADEMY") && terms.contains("Terms and conditions"));
         drawer(hub, R.id.nav_contact_us);
-        assertEquals("Contact Us", text(next(ContactUs_Activity.class).getWindow().getDecorView(), R.id.txtheading));
+        ContactUs_Activity contact = next(ContactUs_Activity.class);
+        assertEquals("Contact Us", text(contact.getWindow().getDecorView(), R.id.txtheading));
+        TextView details = (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) contact.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertTrue(details.getText().toString().startsWith("ACADSPRO ACADEMY\nWebsite: www.institute.example"));
         drawer(hub, R.id.nav_faqs);
         FAQS_activity faqs = next(FAQS_activity.class);
         assertEquals("file:///android_asset/faq.html", shadowOf((WebView) faqs.findViewById(R.id.webView)).getLastLoadedUrl());

@@ -4,8 +4,10 @@ import static com.cytavik.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import com.cytavik.model.Ask_a_doubt_Question_model;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -65,11 +68,18 @@ public class AskADoubtTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void searchesAnswersAndSendsAQuestion() throws Exception {
         openFromDrawer();
         RecyclerView answers = search("irrational number");
         assertEquals(1, answers.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, ask.findViewById(R.id.html_layout).getVisibility());
+        // the advanced-search panel opened and closed: on a small phone the answer is still shown whole
+        ask.findViewById(R.id.advance_button).performClick();
+        ask.findViewById(R.id.back_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.getChildCount());
+        assertTrue(answers.getChildAt(0).getBottom() <= answers.getHeight());
 
         assertTrue("an empty question is refused", send("").isShowing());
         String question = "Why is the sky blue at noon? " + System.nanoTime();
