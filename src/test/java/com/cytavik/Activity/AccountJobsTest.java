@@ -144,6 +144,7 @@ public class AccountJobsTest {
     private void logOutFromTheDrawer(boolean offline) throws Exception {
         SmartSchoolMenuActivity hub = TestSupport.loggedIn("+919000000504", "kabir123");
         AppPreference.setOffline(app, offline);
+        assertFalse(BaseActivity.userSubscriptionList.isEmpty());
         TestSupport.drawer(hub, R.id.nav_logout);
         assertEquals("Are you sure want to logout of the application?", message());
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok).performClick();
@@ -151,7 +152,8 @@ public class AccountJobsTest {
         next(MainActivity.class);
         assertEquals("", AppPreference.getUserPass(app));
         assertEquals("", AppPreference.getUserID(app));
-        assertFalse(AppPreference.getOffline(app));
+        // the session's classes are forgotten with it
+        assertTrue(BaseActivity.userSubscriptionList.isEmpty());
     }
 
     @Test
@@ -162,6 +164,7 @@ public class AccountJobsTest {
     @Test
     public void logOutOfflineAlsoEndsOfflineMode() throws Exception {
         logOutFromTheDrawer(true);
+        assertFalse(AppPreference.getOffline(app));
     }
 
     @Test

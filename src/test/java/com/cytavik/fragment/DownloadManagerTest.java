@@ -37,9 +37,11 @@ import com.cytavik.utils.AppPreference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -57,7 +59,8 @@ import java.util.List;
 
 /**
  * The download job (issue 14): the hub's Download manager, a class picked, its zips downloaded
- * from the backend stand-in into the folder the student grants, then studied offline.
+ * from the backend stand-in into the folder the student grants, then studied offline while the
+ * class and the device's clock allow it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
@@ -88,6 +91,7 @@ public class DownloadManagerTest {
         folder.mkdirs();
         shadowOf(hub).receiveResult(pick[0].intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse(ExternalStorageProvider.grant(folder))));
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(hub.getApplication()).getNextStartedActivity().getAction());
         return folder;
     }
 
@@ -151,6 +155,31 @@ public class DownloadManagerTest {
                 "MyFolder/acads/10/maths/topics/real_numbers/index.html");
         assertEquals("file://" + page.getAbsolutePath(), shadowOf((WebView) html.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(new String(Files.readAllBytes(page.toPath())).contains("Real Numbers: activity"));
+    }
+
+    @Test
+    public void downloadedContentNeedsAValidClassAndClock() throws Exception {
+        SmartSchoolMenuActivity hub = TestSupport.loggedIn();
+        startDownload(hub);
+        background.runAll();
+        waitFor(() -> AppPreference.getOffline(hub));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        long now = System.currentTimeMillis() / 1000;
+        // the class is valid by the device's clock for another hour, but the server's is a day ahead
+        AppPreference.setValidtillnumber(hub, String.valueOf(now + 3600));
+        AppPreference.setOffset(hub, 86400L);
+        TestSupport.openSubject(hub, 1);
+        assertEquals("Your subscription has expired. Please Buy subscription to continue access.", TestSupport.message());
+        assertNull(shadowOf(hub.getApplication()).getNextStartedActivity());
+
+        // valid again, but the clock now reads earlier than the last time the app saw
+        AppPreference.setValidtillnumber(hub, String.valueOf(now + 10 * 86400));
+        AppPreference.setLast_System_Date(hub, now + 2 * 86400);
+        SmartSchoolMenuActivity restarted = Robolectric.buildActivity(SmartSchoolMenuActivity.class).setup().get();
+        ShadowDialog.reset();
+        TestSupport.openSubject(restarted, 1);
+        assertEquals("The system time has been modified. Press 'Refresh' button to correct this problem.", TestSupport.message());
+        assertNull(shadowOf(hub.getApplication()).getNextStartedActivity());
     }
 
     @Test
