@@ -191,13 +191,8 @@ public final class TestSupport {
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.imgsubject).performClick();
     }
 
-    /**
-     * The hub's Study, then the subject at that position: its book chooser (every subject keeps its
-     * chapters in a board's book folder) taken as it opens, with OK; the chapter screen that follows.
-     */
-    public static StudySubjectContainerActivity openBook(SmartSchoolMenuActivity hub, int position) throws Exception {
-        openSubject(hub, position);
-        closeHelp(next(StudySubjectContainerActivity.class));
+    /** The board and book chooser a subject's chapter screen shows, once its book list is filled. */
+    public static MaterialSpinner books() throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 android.app.Dialog chooser = ShadowDialog.getLatestDialog();
@@ -205,6 +200,17 @@ public final class TestSupport {
                         && ((MaterialSpinner) chooser.findViewById(R.id.book)).getItems() != null;
             }
         });
+        return ShadowDialog.getLatestDialog().findViewById(R.id.book);
+    }
+
+    /**
+     * The hub's Study, then the subject at that position: its book chooser (every subject keeps its
+     * chapters in a board's book folder) taken as it opens, with OK; the chapter screen that follows.
+     */
+    public static StudySubjectContainerActivity openBook(SmartSchoolMenuActivity hub, int position) throws Exception {
+        openSubject(hub, position);
+        closeHelp(next(StudySubjectContainerActivity.class));
+        books();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         return closeHelp(next(StudySubjectContainerActivity.class));
     }

@@ -12,6 +12,7 @@ import androidx.documentfile.provider.DocumentFile;
 
 import com.andexert.library.RippleView;
 import com.google.common.base.Charsets;
+import com.google.common.io.ByteStreams;
 import com.google.common.io.CharStreams;
 import com.cytavik.R;
 import com.cytavik.adapter.LiveVideoAdapter;
@@ -174,7 +175,6 @@ public class StudyChapterTopicActivity extends BaseActivity implements ActivityS
         final boolean offline = AppPreference.getOffline(StudyChapterTopicActivity.this);
         final File myFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "MyFolder");
         final Progress pd = new Progress(StudyChapterTopicActivity.this);
-        final byte[] buffer = new byte[8192];
 
         PlaceTopicFolder(Intent player) {
             this.player = player;
@@ -223,10 +223,7 @@ public class StudyChapterTopicActivity extends BaseActivity implements ActivityS
         private void save(InputStream in, File file) throws IOException {
             file.getParentFile().mkdirs();
             try (OutputStream out = new FileOutputStream(file)) {
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
+                ByteStreams.copy(in, out);
             }
         }
 

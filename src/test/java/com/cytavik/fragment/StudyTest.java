@@ -23,7 +23,6 @@ import com.cytavik.TestSupport;
 import com.cytavik.database.DatabaseHandler;
 import com.cytavik.model.SaveBook;
 import com.cytavik.utils.AppPreference;
-import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,14 +62,6 @@ public class StudyTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The board and book chooser once its book list is filled. */
-    private static MaterialSpinner books() throws Exception {
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.book) != null
-                && ((MaterialSpinner) ShadowDialog.getLatestDialog().findViewById(R.id.book)).getItems() != null);
-        return ShadowDialog.getLatestDialog().findViewById(R.id.book);
-    }
-
     private static void ok() {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
     }
@@ -94,13 +85,13 @@ public class StudyTest {
         SmartSchoolMenuActivity hub = TestSupport.loggedIn();
         TestSupport.openSubject(hub, 1);
         TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
-        assertEquals(Arrays.asList("Default", "Physics"), books().getItems());
+        assertEquals(Arrays.asList("Default", "Physics"), TestSupport.books().getItems());
         ok();
         StudySubjectContainerActivity science = TestSupport.closeHelp(TestSupport.next(StudySubjectContainerActivity.class));
         assertEquals("Light", text(row(list(science, R.id.chapterList), 0), R.id.txtchapterdesc));
 
         science.findViewById(R.id.choose_book_btn).performClick();
-        books().getListView().performItemClick(null, 0, 0);
+        TestSupport.books().getListView().performItemClick(null, 0, 0);
         ok();
         List<SaveBook> chosen = new DatabaseHandler(hub).getBook_details();
         assertEquals("Physics", chosen.get(chosen.size() - 1).getChoose_book_name());
