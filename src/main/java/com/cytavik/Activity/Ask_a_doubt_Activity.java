@@ -601,6 +601,7 @@ public class Ask_a_doubt_Activity extends Fragment implements FragmentSetup {
                                         if(lenght >= index + 2){
                                             remainingStr = remainingStr.substring(index + 1,lenght);
                                         } else {
+                                            remainingStr = "";
                                             break;
                                         }
 
@@ -610,7 +611,7 @@ public class Ask_a_doubt_Activity extends Fragment implements FragmentSetup {
                                 }
 
                                 // Adds the final entry left after the loop.
-                                if(remainingStr != "") {
+                                if(!remainingStr.isEmpty()) {
                                     board_list_2.add(remainingStr);
                                 }
 
