@@ -551,6 +551,13 @@ public class ExoPlayerActivity extends AppCompatActivity implements Player.Event
                 super.onCallStateChanged(state, phoneNumber);
             }
         };
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        try {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        } catch (SecurityException e) {
+            // without the phone state permission, calls do not pause the video
+            e.printStackTrace();
+        }
 
 
         if (AppPreference.getOffline(this)) {
@@ -742,6 +749,8 @@ public class ExoPlayerActivity extends AppCompatActivity implements Player.Event
                     Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
                     InputStream input = new BufferedInputStream(url.openStream());
+                    OutputStream output = null;
+                    try {
 
                     // Output stream
 
@@ -751,7 +760,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements Player.Event
                     // The file is removed when the VM exits.
                     outputFile.deleteOnExit();
 
-                    OutputStream output = new FileOutputStream(outputFile);
+                    output = new FileOutputStream(outputFile);
 
                     byte data[] = new byte[1024];
                     long total = 0;
@@ -766,9 +775,16 @@ public class ExoPlayerActivity extends AppCompatActivity implements Player.Event
                     // flushing output
                     output.flush();
 
-                    // closing streams
-                    output.close();
-                    input.close();
+                    } finally {
+                        // closing streams
+                        try {
+                            if (output != null) {
+                                output.close();
+                            }
+                        } finally {
+                            input.close();
+                        }
+                    }
                     AudioTrackList audioTrackList = new AudioTrackList();
                     audioTrackList.setAudio_name(outputFile.getName());
                     audioTrackList.setAudio_url(outputFile.getAbsolutePath());
@@ -853,10 +869,13 @@ public class ExoPlayerActivity extends AppCompatActivity implements Player.Event
                         } else {
                             player.setVolume(0);
 
-                            // A playing MediaPlayer has to be released first. If audio is still
+                            // An existing MediaPlayer has to be released first. If audio is still
                             // playing, playSong only stops it and loads nothing new.
                             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                                 mediaPlayer.stop();
+                                mediaPlayer.release();
+                                mediaPlayer = null;
+                            } else if (mediaPlayer != null) {
                                 mediaPlayer.release();
                                 mediaPlayer = null;
                             }
@@ -1108,8 +1127,13 @@ public class ExoPlayerActivity extends AppCompatActivity implements Player.Event
     protected void onDestroy() {
         // Stops call-state callbacks for this activity.
         super.onDestroy();
+        updateHandler1.removeCallbacks(updateVideoTime1);
         if (ischangeTrack) {
             mediaPlayer.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         releasePlayer();
         TelephonyManager mgr = (TelephonyManager) this.getSystemService(android.content.Context.TELEPHONY_SERVICE);
@@ -1435,15 +1459,15 @@ public class ExoPlayerActivity extends AppCompatActivity implements Player.Event
                 DatabaseHandler databaseHandler = new DatabaseHandler(this);
                 databaseHandler.addStudentappusagedesc(saveStudentAppUsageDesc);
                 long min, sec;
-                // timer is either "m:ss" or "mm:ss". "12:34" gives 12 and 34; "3:07" gives 3 and
-                // 7.
+                // timer is "m:ss", "mm:ss" or has more minute digits. "12:34" gives 12 and 34;
+                // "3:07" gives 3 and 7.
                 if (timer.length() == 5) {
                     min = Integer.parseInt(timer.substring(0, 2));
                     sec = Integer.parseInt(timer.substring(3));
 
                 } else {
-                    min = Integer.parseInt(timer.substring(0, 1));
-                    sec = Integer.parseInt(timer.substring(2));
+                    min = Integer.parseInt(timer.substring(0, timer.indexOf(':')));
+                    sec = Integer.parseInt(timer.substring(timer.indexOf(':') + 1));
                 }
                 // Total seconds: 12 min 34 s gives 754, which senddata receives as 754000 ms.
                 long minutes = (min * 60) + sec;
