@@ -111,6 +111,11 @@ public class ForgorPasswordActivity extends BaseActivity implements ActivitySetu
                 // trimming.
                 if (edtforgotusername.getText().length() == 0) {
                     errorMsg(getString(R.string.activity_empty_user_name), edtforgotusername);
+                } else if (country_code == null) {
+                    showSnakebar("Country list is not loaded yet, please try again");
+                    if (isNetworkAvailable(ForgorPasswordActivity.this)) {
+                        getcountry_list();
+                    }
                 } else {
                     if (isNetworkAvailable(ForgorPasswordActivity.this)) {
                         GETOTP();
@@ -220,7 +225,7 @@ public class ForgorPasswordActivity extends BaseActivity implements ActivitySetu
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showSnakebar("Could not load the country list");
             }
         });
         stringRequest.setShouldCache(false);
