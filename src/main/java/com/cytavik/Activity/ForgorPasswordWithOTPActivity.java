@@ -209,7 +209,7 @@ public class ForgorPasswordWithOTPActivity extends BaseActivity implements Activ
                             // The new password is stored under the same key sent as "username",
                             // e.g. "+91" + "9876543210" gives "+919876543210", so the local record
                             // matches the account changed on the server.
-                            databaseHandler.updateLoginDetails(country_code + username.trim(), edtforgotpass.getText().toString());
+                            databaseHandler.updateLoginDetails(country_code + username.trim(), edtforgotpass.getText().toString().trim());
                             Toast.makeText(getApplicationContext(), "password successfully changed", Toast.LENGTH_SHORT).show();
                             Intent homeintent = new Intent(ForgorPasswordWithOTPActivity.this, MainActivity.class);
                             // NEW_TASK with CLEAR_TASK drops this screen and everything below it,
