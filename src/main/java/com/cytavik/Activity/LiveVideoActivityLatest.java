@@ -89,7 +89,8 @@ public class LiveVideoActivityLatest extends BaseActivity {
             timer = ("" + Minutes + ":"
                     + String.format("%02d", Seconds));
 
-            // Re-posting recomputes timer once a second until onBackPressed removes this callback.
+            // Re-posting recomputes timer once a second until onBackPressed or onDestroy removes
+            // this callback.
             customHandler.postDelayed(this, 1000);
         }
 
@@ -168,6 +169,7 @@ public class LiveVideoActivityLatest extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        customHandler.removeCallbacks(updateTimerThread);
 
         if (pd != null) {
             pd.dismiss();
@@ -499,9 +501,8 @@ public class LiveVideoActivityLatest extends BaseActivity {
                 DataOutputStream wr = new DataOutputStream(
                         httpURLConnection.getOutputStream());
 
-                // writeBytes writes only the low eight bits of each char, so the bytes match the
-                // JSON text exactly only for characters below 256.
-                wr.writeBytes(params[1].toString());
+                // The JSON text is written as UTF-8 bytes.
+                wr.write(params[1].toString().getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
 
