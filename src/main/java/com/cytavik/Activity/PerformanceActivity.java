@@ -793,8 +793,8 @@ public class PerformanceActivity extends Fragment implements FragmentSetup {
 
             ChapterBarDataProgressCardModel cl = new ChapterBarDataProgressCardModel();
             // The bar label keeps the first five characters of the chapter name. A shorter name
-            // throws here.
-            cl.setChapter(model.getChapter_name().substring(0, 5));
+            // is kept whole.
+            cl.setChapter(model.getChapter_name().substring(0, Math.min(5, model.getChapter_name().length())));
             cl.setChapter_id(model.getChapter_id());
             cl.setNotattempted(model.getNotattempted());
             cl.setCorrect(model.getCorrect());
@@ -965,6 +965,9 @@ public class PerformanceActivity extends Fragment implements FragmentSetup {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (pd != null) {
+                            pd.dismiss();
+                        }
                     }
 
                 }
@@ -1248,6 +1251,16 @@ public class PerformanceActivity extends Fragment implements FragmentSetup {
                 new saveSyncFromServer(remain, username).execute();
             } catch (Exception e) {
                 e.printStackTrace();
+                final CustomDialog progressBarClass = new CustomDialog(context);
+                progressBarClass.show();
+                progressBarClass.getTv_msg().setText("There is some problem in the received data");
+                progressBarClass.getLl_cancel().setVisibility(View.GONE);
+                progressBarClass.getLl_ok().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        progressBarClass.dismiss();
+                    }
+                });
             }
             return;
         }
@@ -1451,6 +1464,7 @@ public class PerformanceActivity extends Fragment implements FragmentSetup {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return "error";
             }
 
             return null;
@@ -1468,7 +1482,7 @@ public class PerformanceActivity extends Fragment implements FragmentSetup {
             // The success dialog cannot be cancelled. The OK button is the only way out, and it
             // also triggers the reload.
             progressBarClass.setCancelable(false);
-            progressBarClass.getTv_msg().setText("Sync from server is successful");
+            progressBarClass.getTv_msg().setText(s == null ? "Sync from server is successful" : "There is some problem in the received data");
             progressBarClass.getLl_cancel().setVisibility(View.GONE);
             progressBarClass.getLl_ok().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2558,6 +2572,8 @@ public class PerformanceActivity extends Fragment implements FragmentSetup {
                 count = count + num;
                 if (str_len >= (first_index + 2)) {
                     in = in.substring(first_index + 1, str_len);
+                } else {
+                    in = "";
                 }
             } else {
                 break;
