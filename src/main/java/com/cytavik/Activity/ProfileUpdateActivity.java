@@ -113,13 +113,20 @@ public class ProfileUpdateActivity extends BaseActivity implements ActivitySetup
     private void uploadProfile() {
         final String image_name = AppPreference.getUserName(this) + ".jpg";
         byte[] image;
+        InputStream in = null;
         try {
-            InputStream in = getContentResolver().openInputStream(imageUri);
+            in = getContentResolver().openInputStream(imageUri);
             image = ByteStreams.toByteArray(in);
-            in.close();
         } catch (IOException e) {
             showSnakebar("The image could not be read");
             return;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         MultipartBody.Part file = MultipartBody.Part.createFormData("file", image_name,
                 RequestBody.create(MediaType.parse("image/jpeg"), image));
