@@ -133,7 +133,7 @@ public class RequestDemoActivity extends BaseActivity {
                                     schoolNameET.setText("");
                                     studentNameET.requestFocus();
 
-                                } else if(!responce.trim().equalsIgnoreCase("not_found")) {
+                                } else {
                                     final CustomDialog dialog = new CustomDialog(RequestDemoActivity.this);
                                     dialog.show();
                                     dialog.getTv_msg().setText("There is some problem at our server");
