@@ -2,6 +2,7 @@ package com.cytavik.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -192,11 +193,11 @@ public class SignupActivity extends BaseActivity implements ActivitySetup {
 
                                         for (int i = 0; i < country_name.size(); i++) {
 
-                                            // country_code changes only when a full name equals
+                                            // country_code changes only when a short label equals
                                             // the selected item. With no match it keeps its
                                             // earlier value, and that country's cities are listed
                                             // again.
-                                            if (spnrcountry.getItems().get(position).equals(SignupActivity.this.country_name.get(i))) {
+                                            if (spnrcountry.getItems().get(position).equals(SignupActivity.this.short_country_name.get(i))) {
 
                                                 country_code = SignupActivity.this.country_name.get(i);
 
@@ -238,7 +239,7 @@ public class SignupActivity extends BaseActivity implements ActivitySetup {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        showSnakebar("There is some problem at our server");
                     }
                 });
         // Not cached, so every visit fetches the current country list.
@@ -426,7 +427,7 @@ public class SignupActivity extends BaseActivity implements ActivitySetup {
                                     // stored country name is the text before "[" ("India"), and
                                     // the extra below is the text between the brackets ("+91"). If
                                     // either bracket is missing, substring throws and the catch
-                                    // below absorbs it, with the progress dialog already gone.
+                                    // below reports it, with the progress dialog already gone.
                                     AppPreference.setCountryname(SignupActivity.this, country_code.substring(0, country_code.indexOf("[")));
                                     Toast.makeText(getApplicationContext(), "Otp sent", Toast.LENGTH_SHORT).show();
 
@@ -458,6 +459,7 @@ public class SignupActivity extends BaseActivity implements ActivitySetup {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showSnakebar("There is some problem at our server");
                             }
                         }
                     }
@@ -466,7 +468,7 @@ public class SignupActivity extends BaseActivity implements ActivitySetup {
             public void onErrorResponse(VolleyError error) {
                 if (null != pd)
                     pd.dismiss();
-
+                showSnakebar("There is some problem at our server");
             }
         }
         ) {
@@ -474,12 +476,12 @@ public class SignupActivity extends BaseActivity implements ActivitySetup {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("action", "new_signup");
-                params.put("mobile_no", "+91" + edtsignupmobile.getText().toString().trim());
+                params.put("mobile_no", country_code.substring(country_code.indexOf("[") + 1, country_code.indexOf("]")) + edtsignupmobile.getText().toString().trim());
                 params.put("name", edtusername.getText().toString());
                 params.put("email_id", edtsignupemail.getText().toString());
                 params.put("city", txtCity.getText().toString());
                 params.put("system_uuid", DEVICE_ID);
-                params.put("password", edtsignup_password.getText().toString());
+                params.put("password", edtsignup_password.getText().toString().trim());
                 params.put("customer_name", AppPreference.getCustomerName(SignupActivity.this));
                 params.put("branch_id", strBranchId);
                 params.put("batch_id", strBatchId);
@@ -678,11 +680,15 @@ public class SignupActivity extends BaseActivity implements ActivitySetup {
     private void getBatches() {
         // Called again on every branch change, each call starting its own progress indicator.
         baseActivity.startProgress(SignupActivity.this);
+        final String requestedBranchId = strBranchId;
         ApiUtils.getAPIService().requestGetBatches("get_list_of_batches", strBranchId, AppPreference.getCustomerName(SignupActivity.this)).enqueue(new Callback<List<BatchDo>>() {
             @Override
             public void onResponse(Call<List<BatchDo>> call, retrofit2.Response<List<BatchDo>> response) {
                 try {
                     baseActivity.dismissProgress();
+                    if (!TextUtils.equals(requestedBranchId, strBranchId)) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         batchList = (ArrayList<BatchDo>) response.body();
                         batch_name = new ArrayList<>();
@@ -718,9 +724,10 @@ public class SignupActivity extends BaseActivity implements ActivitySetup {
                             }
                         });
                         // Row 0 sets strBatchId for the default batch without waiting for a
-                        // selection. With an empty batch list, get(0) throws and is caught, so
-                        // strBatchId keeps the id from the previous branch's list.
+                        // selection. With an empty batch list, strBatchId stays cleared, so no
+                        // id from the previous branch's list remains.
                         int positionn = spnBatch.getSelectedItemPosition();
+                        strBatchId = "";
                         if (positionn == 0) {
                             strBatchId = batchList.get(positionn).getBatch_id();
                         }

@@ -6,6 +6,7 @@ import static com.cytavik.TestSupport.next;
 import static com.cytavik.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -103,6 +106,36 @@ public class AccountJobsTest {
         Map<String, String> trial = StandIn.row("subscription", "username", "+919876500001");
         assertEquals("1", trial.get("course_id"));
         assertEquals("1", trial.get("trial"));
+    }
+
+    @Test
+    public void signUpFromAnotherCountryListsItsCitiesAndRegistersItsNumber() throws Exception {
+        launched(MainActivity.class).findViewById(R.id.txtsignup).performClick();
+        TestSupport.tap(next(SelectBoardActivity.class).findViewById(R.id.grdvwboard), "ACADSPRO ACADEMY");
+        TestSupport.tap(next(SelectStandardActivity.class).findViewById(R.id.grdvwboard), "10th");
+        SignupActivity form = next(SignupActivity.class);
+        MaterialSpinner countries = form.findViewById(R.id.spnrcountry);
+        Spinner batches = form.findViewById(R.id.batch_spin);
+        waitFor(() -> countries.getItems() != null && !countries.getItems().isEmpty()
+                && batches.getAdapter() != null && batches.getAdapter().getCount() > 0);
+        ListView list = countries.getListView();
+        int nepal = 0;
+        while (!list.getAdapter().getItem(nepal).toString().contains("+977")) {
+            nepal++;
+        }
+        list.performItemClick(list.getAdapter().getView(nepal, null, list), nepal, nepal);
+        assertEquals("Kathmandu", ((AutoCompleteTextView) form.findViewById(R.id.autCity)).getAdapter().getItem(0));
+
+        type(form, R.id.edtusername, "Sita Rai");
+        type(form, R.id.edtsignupmobile, "9876500002");
+        type(form, R.id.edtsignupemail, "sita@student.example");
+        type(form, R.id.edtsignuppassword, "secret2");
+        type(form, R.id.edtsignupconfirmpassword, "secret2");
+        type(form, R.id.autCity, "Kathmandu");
+        form.findViewById(R.id.imgcheckbox).performClick();
+        form.findViewById(R.id.btnsignup).performClick();
+        next(VerifyActivity.class);
+        assertNotNull(StandIn.lastOtp("+9779876500002"));
     }
 
     @Test
