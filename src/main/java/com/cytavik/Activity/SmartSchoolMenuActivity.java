@@ -609,6 +609,7 @@ public class SmartSchoolMenuActivity extends BaseActivity implements NavigationV
     }
 
     public String[] getExternalStorageDirectories(List<String> paths) {
+        results.clear();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             File[] externalDirs = getExternalFilesDirs(null);
             String internalRoot = Environment.getExternalStorageDirectory().getAbsolutePath().toLowerCase();
@@ -640,7 +641,7 @@ public class SmartSchoolMenuActivity extends BaseActivity implements NavigationV
         if (results.isEmpty()) {
             String output = "";
             try {
-                final Process process = new ProcessBuilder().command("mount | grep /dev/block/vold").redirectErrorStream(true).start();
+                final Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold").redirectErrorStream(true).start();
                 process.waitFor();
                 final InputStream is = process.getInputStream();
                 final byte[] buffer = new byte[1024];
@@ -775,6 +776,9 @@ public class SmartSchoolMenuActivity extends BaseActivity implements NavigationV
                         AppPreference.set_is_thread_cancel(SmartSchoolMenuActivity.this,true);
                         SmartSchoolMenuActivity.this.finish();
                     }
+                } else if (!(fragment instanceof ClassListFragment || fragment instanceof DownloadManagerFragment)
+                        && getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportFragmentManager().popBackStackImmediate();
                 }
             }
         }
@@ -870,8 +874,8 @@ public class SmartSchoolMenuActivity extends BaseActivity implements NavigationV
             holder.rdbtncourse.setText(board_nameList.get(position));
             try{
                 // A non-numeric stored standard code throws here. The check is then retried with
-                // the raw code, which matches the fallback labels built in initUi. positionval is
-                // only overwritten on a match, so it keeps the last matched position.
+                // the raw code, which matches the fallback labels built in initUi. Binding only
+                // overwrites positionval on a match, so it keeps the last matched or tapped position.
                 if(horizontalList.get(position).toString().equalsIgnoreCase(AppPreference.getBoardname(SmartSchoolMenuActivity.this)+" - "+RomanNumerals(Integer.valueOf(AppPreference.getStandardcode(SmartSchoolMenuActivity.this)))))
                     positionval = position;}
             catch (Exception e){
@@ -911,6 +915,7 @@ public class SmartSchoolMenuActivity extends BaseActivity implements NavigationV
                 public void onClick(View v) {
                     selectedPosition = (int) v.getTag();
                     selectedPosition = holder.getAdapterPosition();
+                    positionval = position;
                     notifyItemChanged(position);
                     notifyDataSetChanged();
                     horizontalAdapter.notifyDataSetChanged();
@@ -1007,11 +1012,11 @@ public class SmartSchoolMenuActivity extends BaseActivity implements NavigationV
                                 String responseString = correct_returnstring(response);
                                 // With the "found" prefix, the rest of the text is stored as the
                                 // subscription. A reply shorter than the prefix being tested
-                                // throws inside the try, so no dialog is shown.
-                                if (responseString.substring(0, 5).equalsIgnoreCase("found")) {
+                                // does not match it and gets the error dialog.
+                                if (responseString.regionMatches(true, 0, "found", 0, 5)) {
                                     String result = responseString.substring(5, responseString.length());
                                     AppPreference.setUsersubscription(SmartSchoolMenuActivity.this,result);
-                                } else if (responseString.substring(0,6).equalsIgnoreCase("logout")) {
+                                } else if (responseString.regionMatches(true, 0, "logout", 0, 6)) {
                                     LogOutApp();
                                 }
                                 else
@@ -1160,7 +1165,7 @@ public class SmartSchoolMenuActivity extends BaseActivity implements NavigationV
     }
     /**
      * Posts one usage row with the time in milliseconds. On a "success" reply, the row with
-     * random_id is marked as uploaded ("1") and the status shows complete. A reply that is not
+     * random_id is marked as uploaded ("1") and the status shows complete once no row is pending. A reply that is not
      * JSON or has no "response" ends in the catch with no change. A network error shows the
      * no-internet dialog.
      */
@@ -1182,9 +1187,19 @@ public class SmartSchoolMenuActivity extends BaseActivity implements NavigationV
                                 if (my_response.equalsIgnoreCase("success")) {
                                     DatabaseHandler db = new DatabaseHandler(SmartSchoolMenuActivity.this);
                                     db.updateStudentUsage(random_id, "1");
-                                    txt_sync_status.setText("Sync completed");
-                                    txt_sync_status.setTextColor(context.getResources().getColor(R.color.green));
-                                    is_server_updated = 1;
+                                    save_student_app_usage = db.getStudentAppusageDesc();
+                                    boolean pending = false;
+                                    for (SaveStudentAppUsageDesc row : save_student_app_usage) {
+                                        if (row.getUpdated_on_server().equalsIgnoreCase("0")) {
+                                            pending = true;
+                                            break;
+                                        }
+                                    }
+                                    if (!pending) {
+                                        txt_sync_status.setText("Sync completed");
+                                        txt_sync_status.setTextColor(context.getResources().getColor(R.color.green));
+                                        is_server_updated = 1;
+                                    }
                                     referView();
 
                                 }

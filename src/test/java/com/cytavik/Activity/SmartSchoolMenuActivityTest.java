@@ -218,6 +218,15 @@ public class SmartSchoolMenuActivityTest {
     }
 
     @Test
+    public void backOnBookmarksReturnsToTheHome() throws Exception {
+        SmartSchoolMenuActivity hub = loggedIn();
+        drawer(hub, R.id.nav_bookmark);
+        assertEquals(BookmarkFrag.class, shown(hub).getClass());
+        hub.onBackPressed();
+        assertEquals(SmartSchoolHomeFragment.class, shown(hub).getClass());
+    }
+
+    @Test
     public void theVideoQualityChosenIsStoredAndCheckedNextTime() throws Exception {
         SmartSchoolMenuActivity hub = loggedIn();
         drawer(hub, R.id.nav_change_video_quality);
