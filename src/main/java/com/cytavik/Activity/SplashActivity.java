@@ -272,9 +272,10 @@ public class SplashActivity extends BaseActivity {
 
                 } else {
 
-                    // On denial no navigation is started and back is disabled, so the user stays
-                    // on this screen.
+                    // On denial no navigation is started, so the splash closes instead of leaving
+                    // the user on this screen.
                     Toast.makeText(SplashActivity.this, "Permission denied to read your External storage :(", Toast.LENGTH_SHORT).show();
+                    finish();
 
                 }
                 return;

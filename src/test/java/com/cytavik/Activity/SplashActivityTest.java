@@ -1,11 +1,13 @@
 package com.cytavik.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.cytavik.utils.AppPreference;
@@ -55,5 +57,14 @@ public class SplashActivityTest {
     public void sessionWithoutClassLandsOnSubscriptions() {
         AppPreference.setUserID(app, "1");
         assertEquals(SubscriptionActivity.class.getName(), landing());
+    }
+
+    @Test
+    public void aDeniedPermissionClosesTheSplash() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(splash.isFinishing());
     }
 }
