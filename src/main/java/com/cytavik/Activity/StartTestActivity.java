@@ -127,6 +127,7 @@ public class StartTestActivity extends BaseActivity implements ActivitySetup {
      */
     long elapsedMillis = 0L;
     int tickCount = 0;
+    CountDownTimer countDownTimer;
 
 
     @Override
@@ -339,7 +340,9 @@ public class StartTestActivity extends BaseActivity implements ActivitySetup {
     private void endTest(int count) {
 
         mChronometer.stop();
-        elapsedMillis = SystemClock.elapsedRealtime() - mChronometer.getBase();
+        if (isstart) {
+            elapsedMillis = SystemClock.elapsedRealtime() - mChronometer.getBase();
+        }
         imgtesttimer.setImageResource(R.mipmap.play_icon);
 
         isstart = false;
@@ -823,6 +826,9 @@ public class StartTestActivity extends BaseActivity implements ActivitySetup {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (pd.isShowing()) {
+            pd.dismiss();
+        }
 
     }
 
@@ -832,7 +838,10 @@ public class StartTestActivity extends BaseActivity implements ActivitySetup {
      */
     private void setTimer() {
 
-        new CountDownTimer(900000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(900000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -901,6 +910,9 @@ public class StartTestActivity extends BaseActivity implements ActivitySetup {
         if (mChronometer != null) {
             // Guards against the view lookup having returned null.
             mChronometer.stop();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
