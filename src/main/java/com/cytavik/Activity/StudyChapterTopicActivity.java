@@ -104,8 +104,9 @@ public class StudyChapterTopicActivity extends BaseActivity implements ActivityS
     public String offlineTopicXml(String topic_url) {
         DocumentFile file = offlineFile(topic_url);
         try {
-            return CharStreams.toString(new InputStreamReader(new FileInputStream(
-                    getContentResolver().openFileDescriptor(file.getUri(), "r").getFileDescriptor()), Charsets.UTF_8));
+            try (InputStream in = getContentResolver().openInputStream(file.getUri())) {
+                return CharStreams.toString(new InputStreamReader(in, Charsets.UTF_8));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -196,8 +197,12 @@ public class StudyChapterTopicActivity extends BaseActivity implements ActivityS
                 try (ZipInputStream in = new ZipInputStream(new URL("https://content.example/packages/" + folder[0] + ".zip").openStream())) {
                     ZipEntry entry;
                     while ((entry = in.getNextEntry()) != null) {
+                        File target = new File(myFolder, entry.getName());
+                        if (!target.getCanonicalPath().startsWith(myFolder.getCanonicalPath() + File.separator)) {
+                            continue;
+                        }
                         if (!entry.isDirectory()) {
-                            save(in, new File(myFolder, entry.getName()));
+                            save(in, target);
                         }
                     }
                 }
