@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -288,7 +289,7 @@ public class StudySubjectContainerActivity extends BaseActivity implements Activ
             bundle.putStringArrayList("subjectList", subjectList);
             bundle.putString("board_name", board_name);
             bundle.putString("coursename", course);
-            bundle.putString("Sub_path", sub_path);
+            bundle.putString("sub_path", sub_path);
             bundle.putString("path", path);
             topic_fragment.setArguments(bundle);
             adapter.addFragment(topic_fragment, newlist.get(i).replaceAll(".xml", "").replaceAll("%20", " ").replaceAll("_", " "), "frag" + i + "" + "1");
@@ -302,12 +303,15 @@ public class StudySubjectContainerActivity extends BaseActivity implements Activ
             menuItems = new ArrayList<>();
             menuItemsChild = new ArrayList<>();
             menuItemsChild.clear();
-            FileDescriptor fd = getContentResolver().openFileDescriptor(tempfile.getUri(), "r").getFileDescriptor();
-            FileInputStream is = new FileInputStream(fd);
-
             DocumentBuilder dBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            FileInputStream is = new ParcelFileDescriptor.AutoCloseInputStream(getContentResolver().openFileDescriptor(tempfile.getUri(), "r"));
             org.xml.sax.InputSource ips = new org.xml.sax.InputSource(is);
-            Document doc = dBuilder.parse(ips);
+            Document doc;
+            try {
+                doc = dBuilder.parse(ips);
+            } finally {
+                is.close();
+            }
             Element root = doc.getDocumentElement();
             NodeList sublist = doc.getElementsByTagName("node");
             for (int i = 0; i < sublist.getLength(); i++) {
@@ -409,9 +413,14 @@ public class StudySubjectContainerActivity extends BaseActivity implements Activ
 
         try {
 
-            FileDescriptor fd = getContentResolver().openFileDescriptor(path.getUri(), "r").getFileDescriptor();
-            FileInputStream is = new FileInputStream(fd);
-            String result = CharStreams.toString(new InputStreamReader(is, Charsets.UTF_8));
+            FileInputStream is = new ParcelFileDescriptor.AutoCloseInputStream(getContentResolver().openFileDescriptor(path.getUri(), "r"));
+            InputStreamReader reader = new InputStreamReader(is, Charsets.UTF_8);
+            String result;
+            try {
+                result = CharStreams.toString(reader);
+            } finally {
+                reader.close();
+            }
             String result1 = result.replaceAll("&(?!amp;)", "&amp;");
             // Keep printable ASCII only
             String result2 = result1.replaceAll("[^\\x20-\\x7e]", "");
@@ -496,7 +505,7 @@ public class StudySubjectContainerActivity extends BaseActivity implements Activ
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showSnakebar("Please check internet connection");
             }
         }) {
 
