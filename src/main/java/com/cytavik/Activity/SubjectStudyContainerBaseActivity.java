@@ -141,6 +141,7 @@ public class SubjectStudyContainerBaseActivity extends BaseActivity implements A
 
         // Keeps every page alive, so the fragments keep their state while the user switches tabs.
         viewPager.setOffscreenPageLimit(service_path.length);
+        setupViewPager(viewPager);
         txtheading.setText(coursename);
         tabLayout.setupWithViewPager(viewPager);
         rectback.setOnClickListener(new View.OnClickListener() {
@@ -176,9 +177,12 @@ public class SubjectStudyContainerBaseActivity extends BaseActivity implements A
     @Override
     public void onBackPressed() {
         txtheading.setText(SetterGetter.subjectname);
-        // If no fragment is found under this tag, or it has no view, back only resets the heading
-        // and the activity stays open.
-        Fragment currentFragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + viewPager.getCurrentItem());
+        // If no fragment is found for the current page, or it has no view, back only resets the
+        // heading and the activity stays open.
+        Fragment currentFragment = null;
+        if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0) {
+            currentFragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
+        }
         if (currentFragment != null) {
             if (currentFragment instanceof BaseFragment) {
                 if (currentFragment.getView() != null) {

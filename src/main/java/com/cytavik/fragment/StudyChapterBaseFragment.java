@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.cytavik.R;
@@ -16,7 +15,7 @@ import com.cytavik.R;
  * Hosts a single StudyChapterFragment in the activity's R.id.container and passes it the
  * "service_pathurl" argument.
  */
-public class StudyChapterBaseFragment extends Fragment {
+public class StudyChapterBaseFragment extends BaseFragment {
     private Context context;
     StudyChapterFragment studyChapterFragment;
     String service_pathurl;
