@@ -17,6 +17,7 @@ import com.cytavik.management.ActivitySetup;
 import com.cytavik.model.SaveApplicationUsageData;
 import com.cytavik.model.SaveStudentAppUsageDesc;
 import com.cytavik.staticfunction.CustomDialog;
+import com.cytavik.fragment.Subject_LineChart_Fragment;
 import com.cytavik.utils.AppPreference;
 
 import java.util.ArrayList;
@@ -164,10 +165,11 @@ public class UserProgressActivity extends BaseActivity implements ActivitySetup 
                             listSize.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(getApplicationContext()))) {
                         if (dateList.get(j).equalsIgnoreCase(listSize.get(i).getDate())) {
                             date = listSize.get(i).getDate();
-                            // The time text becomes a decimal by swapping ":" for ".". For
-                            // example, "1:30" and "0:45" add up to 1.75. Text that isn't numeric
-                            // after the swap makes parseDouble throw NumberFormatException.
-                            sum1 += Double.parseDouble(listSize.get(i).getTime().replace(":", "."));
+                            // The "m:ss" time is added as the decimal m.ss, seconds past 59
+                            // carried into the minutes. For example, "1:30" and "0:45" add up to
+                            // 2.15. Text that isn't numeric makes parseDouble throw
+                            // NumberFormatException.
+                            sum1 = Subject_LineChart_Fragment.addMinutesSeconds(sum1, listSize.get(i).getTime());
                         }
                     }
 

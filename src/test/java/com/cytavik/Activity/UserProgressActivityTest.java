@@ -35,6 +35,8 @@ public class UserProgressActivityTest {
         db.addStudentappusagedesc(new SaveStudentAppUsageDesc("1000000501", "2024-05-01", "2:30", "Maths", "10th", "ACADSPRO ACADEMY", user, "Default", "0"));
         db.addStudentappusagedesc(new SaveStudentAppUsageDesc("1000000502", "2024-05-02", "0:45", "Maths", "10th", "ACADSPRO ACADEMY", user, "Default", "0"));
         db.addStudentappusagedesc(new SaveStudentAppUsageDesc("1000000503", "2024-05-01", "1:15", "Science", "10th", "ACADSPRO ACADEMY", user, "Default", "0"));
+        // seconds past 59 on a date carry into its minutes: 0:45 and 0:50 make 1:35
+        db.addStudentappusagedesc(new SaveStudentAppUsageDesc("1000000506", "2024-05-02", "0:50", "Science", "10th", "ACADSPRO ACADEMY", user, "Default", "0"));
         // Another class of the same student and another student on this device count nowhere.
         db.addStudentappusagedesc(new SaveStudentAppUsageDesc("1000000504", "2024-05-01", "5:00", "English", "9th", "ACADSPRO ACADEMY", user, "Default", "0"));
         db.addStudentappusagedesc(new SaveStudentAppUsageDesc("1000000505", "2024-05-03", "9:00", "Maths", "10th", "ACADSPRO ACADEMY", "+919000000001", "Default", "0"));
@@ -60,8 +62,8 @@ public class UserProgressActivityTest {
             perDate.append(chart.getXAxis().getValueFormatter().getFormattedValue(e.getX(), chart.getXAxis()))
                     .append(": ").append(e.getY()).append("; ");
         }
-        assertEquals("01 May: 3.45; 02 May: 0.45; ", perDate.toString());
-        assertEquals(" 04 mins 30 secs", ((TextView) progress.findViewById(R.id.learning_time)).getText().toString());
+        assertEquals("01 May: 3.45; 02 May: 1.35; ", perDate.toString());
+        assertEquals(" 05 mins 20 secs", ((TextView) progress.findViewById(R.id.learning_time)).getText().toString());
 
         progress.onBackPressed();
         assertEquals(SmartSchoolMenuActivity.class.getName(), shadowOf(progress).getNextStartedActivity().getComponent().getClassName());
