@@ -354,6 +354,7 @@ private String batchId,branchId;
                     catch (Exception e) {
 
                         e.printStackTrace();
+                        showSnakebar("There is some problem at our server");
                     }
 
                 }
@@ -507,7 +508,7 @@ private String batchId,branchId;
                     userSubscriptionList1 = userSubscriptionList.get(i);
                     boolean board_list_add = false;
                     for (int j = 0; j < board_list.size(); j++) {
-                    if ((userSubscriptionList.get(i).getBoardName()).equalsIgnoreCase(userSubscriptionList1.getBoardName())) {
+                    if ((board_list.get(j).getBoardName()).equalsIgnoreCase(userSubscriptionList1.getBoardName())) {
                         board_list_add = true;
 
                     }
