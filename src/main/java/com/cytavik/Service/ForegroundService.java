@@ -36,6 +36,9 @@ public class ForegroundService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (wl != null && wl.isHeld()) {
+            wl.release();
+        }
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::MyWakelockTag");
         // The lock is acquired with no timeout. It stays held until onDestroy or onTaskRemoved
