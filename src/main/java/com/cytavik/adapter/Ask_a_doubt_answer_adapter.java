@@ -77,7 +77,7 @@ public class Ask_a_doubt_answer_adapter extends RecyclerView.Adapter<RecyclerVie
                 chapter.setText(ask_a_doubt_modelList.get(position).getChapter());
                 question.setText(ask_a_doubt_modelList.get(position).getQuestion_text());
                 // The answer text is loaded into the WebView as an HTML document.
-                html_view.loadData(ask_a_doubt_modelList.get(position).getAnswer_text(), "text/html", "UTF-8");
+                html_view.loadDataWithBaseURL(null, ask_a_doubt_modelList.get(position).getAnswer_text(), "text/html", "UTF-8", null);
 
                 alertDialogBuilder.setView(dialogView);
                 final AlertDialog book_dialog = alertDialogBuilder.create();
