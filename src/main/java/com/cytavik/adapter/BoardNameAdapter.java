@@ -19,10 +19,9 @@ public class BoardNameAdapter extends BaseAdapter {
 
     ArrayList<BoardLists> board_list_progress_card;
     /**
-     * The inflater is static, so every new adapter replaces it with one built from its own
-     * context.
+     * Each adapter holds its own inflater, built from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
 
     public BoardNameAdapter(Context context, ArrayList<BoardLists> board_list_progress_card) {
