@@ -90,6 +90,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String language_types = "English";
                     AudioTrackList audioTrackList = new AudioTrackList();
                     audioTrackList.setAudio_name(language_types);
+                    audioTrackLists.clear();
                     audioTrackLists.add(audioTrackList);
                     AppPreference.set_is_first_play(context,true);
 
@@ -253,13 +254,15 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }else  if(is_480p){
                             getExternalvideoLink(context, link_sd, video_id, "book_mark_video", audioTrackLists, langueage_url, end_url, thumbnail_url, bottom_left, bottom_right, top_left, top_right, x_coordinate, y_coordinate, size, last_player_pos);
                         }else  if(is_360p){
-                            getExternalvideoLink(context, link_normal, video_id, "book_mark_video", audioTrackLists, langueage_url, end_url, thumbnail_url, bottom_left, bottom_right, top_left, top_right, x_coordinate, y_coordinate, size, langueage_url);
+                            getExternalvideoLink(context, link_normal, video_id, "book_mark_video", audioTrackLists, langueage_url, end_url, thumbnail_url, bottom_left, bottom_right, top_left, top_right, x_coordinate, y_coordinate, size, last_player_pos);
                         }else  if(is_240p){
                             getExternalvideoLink(context, link_low, video_id, "book_mark_video", audioTrackLists, langueage_url, end_url, thumbnail_url, bottom_left, bottom_right, top_left, top_right, x_coordinate, y_coordinate, size, last_player_pos);
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        is_first_click = true;
+                        AppPreference.set_is_first_play(context, false);
                     }
                 }
             }
