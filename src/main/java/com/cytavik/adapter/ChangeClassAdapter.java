@@ -31,7 +31,7 @@ public class ChangeClassAdapter extends RecyclerView.Adapter<ChangeClassAdapter.
     private List<UserSubscriptionList> userSubscriptionList ;
     Context context;
     ArrayList<String> standard_list;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     FragmentManager fragmentManager;
     /**
      * -1 means no button is highlighted. positionval is filled in during binding with the row
