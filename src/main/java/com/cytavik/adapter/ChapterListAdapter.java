@@ -101,8 +101,8 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 dataHolder.txtchapterdesc.setText(chapter_name+"-");
                 dataHolder.txtchapterdesc1.setVisibility(View.GONE);
             } else {
-                chapter_number = description.substring(0,10);
-                chapter_name = description_first.substring(12).trim();
+                chapter_number = description.substring(0,Math.min(10,description.length()));
+                chapter_name = description_first.substring(Math.min(12,description_first.length())).trim();
                 dataHolder.txtchapterdesc.setText(chapter_number+"-");
                 dataHolder.txtchapterdesc1.setText(chapter_name);
                 dataHolder.txtchapterdesc1.setVisibility(View.VISIBLE);
