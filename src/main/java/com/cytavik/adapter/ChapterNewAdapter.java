@@ -20,10 +20,10 @@ import java.util.ArrayList;
 
 public class ChapterNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     /**
-     * Because this is static, all instances share it. Each constructor call replaces it with an
-     * inflater for the newest context.
+     * Each adapter instance holds its own inflater, created in the constructor from the context
+     * it was given.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<String> new_list = new ArrayList<>();
     private FragmentManager fragmentManager;
     Context context;
@@ -357,7 +357,7 @@ public class ChapterNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
         }else if(subject_name.equalsIgnoreCase("evs")){
-            if (content_name.equalsIgnoreCase("Interactive E-Book Contents EVs Library ")){
+            if (content_name.equalsIgnoreCase("Interactive E-Book Contents EVs Library")){
                 Picasso.with(context)
                         .load(R.drawable.e_book_evs)
                         .into(dataHolder.imgsubject);
