@@ -52,7 +52,8 @@ public class ChaptertopicListAdapter extends RecyclerView.Adapter<RecyclerView.V
 	public static final String KEY_LABEL = "label";
 	public final String LANGUAGE = "language";
 	/**
-	 * Assigned only when row 0 binds; both bookmark listeners call it.
+	 * Assigned when row 0 binds, or by the first bind if none has yet; both bookmark listeners
+	 * call it.
 	 */
 	DatabaseHandler databaseHandler1;
 	List<SaveStudentUsageReport> saveStudentUsageReports = new ArrayList<SaveStudentUsageReport>();
@@ -224,7 +225,7 @@ public class ChaptertopicListAdapter extends RecyclerView.Adapter<RecyclerView.V
 						dataHolder.img_module.setImageDrawable(context.getResources().getDrawable(R.mipmap.games));
 						dataHolder.txtchapterdesc.setTextColor(context.getResources().getColor(R.color.games_color));
 
-					} else if (menuItems.get(position).get(KEY_THUMBNAIL).length() == 11) {
+					} else if (menuItems.get(position).get(KEY_THUMBNAIL).length() == 11 && menuItems.get(position).get(KEY_THUMBNAIL).equalsIgnoreCase("interactive")) {
 						if (menuItems.get(position).get(KEY_THUMBNAIL).substring(0, 11).equalsIgnoreCase("interactive")) {
 							dataHolder.img_module.setImageDrawable(context.getResources().getDrawable(R.mipmap.games));
 							dataHolder.txtchapterdesc.setTextColor(context.getResources().getColor(R.color.games_color));
@@ -411,7 +412,7 @@ public class ChaptertopicListAdapter extends RecyclerView.Adapter<RecyclerView.V
 						dataHolder.img_module.setImageDrawable(context.getResources().getDrawable(R.mipmap.games));
 						dataHolder.txtchapterdesc.setTextColor(context.getResources().getColor(R.color.games_color));
 
-					} else if (menuItems.get(position).get(KEY_THUMBNAIL).length() == 11) {
+					} else if (menuItems.get(position).get(KEY_THUMBNAIL).length() == 11 && menuItems.get(position).get(KEY_THUMBNAIL).equalsIgnoreCase("interactive")) {
 						if (menuItems.get(position).get(KEY_THUMBNAIL).substring(0,11).equalsIgnoreCase("interactive")) {
 							dataHolder.img_module.setImageDrawable(context.getResources().getDrawable(R.mipmap.games));
 							dataHolder.txtchapterdesc.setTextColor(context.getResources().getColor(R.color.games_color));
@@ -487,9 +488,9 @@ public class ChaptertopicListAdapter extends RecyclerView.Adapter<RecyclerView.V
 		}
 
 
-		// Bookmarks are reloaded from the database only when row 0 binds, and that includes the
-		// rebind after a bookmark tap. Every other row reads the list from that load.
-		if (position ==0) {
+		// Bookmarks are loaded from the database when row 0 binds, and reloaded after a bookmark
+		// tap. Every other row reads the list from that load.
+		if (position ==0 || databaseHandler1 == null) {
 			//get Bookmark Video Details
 			databaseHandler1 = new DatabaseHandler(context);
 			bookMarkVideoClassList = databaseHandler1.getBookmarkVideo();
@@ -576,9 +577,9 @@ public class ChaptertopicListAdapter extends RecyclerView.Adapter<RecyclerView.V
 			@Override
 			public void onClick(View v) {
 				// Unchecking only sets the stored flag to "0"; the entry itself stays.
-				// notifyDataSetChanged rebinds the rows, and the list is reloaded when row 0
-				// binds.
+				// The list is reloaded, then notifyDataSetChanged rebinds the rows.
 				databaseHandler1.UpdateBookmarkVideo(videoid, "0");
+				bookMarkVideoClassList = databaseHandler1.getBookmarkVideo();
 				notifyDataSetChanged();
 			}
 		});
@@ -592,6 +593,7 @@ public class ChaptertopicListAdapter extends RecyclerView.Adapter<RecyclerView.V
 				BookMarkVideoClass bmvc = new BookMarkVideoClass(videoid, thumbnail_url, bottom_left, bottom_right, top_left, top_right, x_coordinate, y_coordinate, size, language_url, end_url, "1", AppPreference.getSubjectname(context), AppPreference.getChapter_name(context), menuItems.get(position).get(KEY_LABEL), AppPreference.getUserName(context));
 				databaseHandler1.add_Bookmark_Video(bmvc);
 				databaseHandler1.UpdateBookmarkVideo(videoid, "1");
+				bookMarkVideoClassList = databaseHandler1.getBookmarkVideo();
 				notifyDataSetChanged();
 			}
 		});
