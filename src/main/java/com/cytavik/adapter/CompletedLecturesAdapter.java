@@ -89,6 +89,8 @@ public class CompletedLecturesAdapter extends RecyclerView.Adapter<RecyclerView.
                     i.putExtra("video_url", completedVideos.get(position).getLecture_video_url());
                     context.startActivity(i);
                     pd.dismiss();
+                } else {
+                    pd.dismiss();
                 }
             }
         });
