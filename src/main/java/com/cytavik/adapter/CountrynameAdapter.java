@@ -14,10 +14,10 @@ import com.cytavik.R;
  */
 public class CountrynameAdapter extends BaseAdapter{
     /**
-     * Static, so all instances share one inflater, and each constructor replaces it with one from
-     * the newest context.
+     * Per instance, so each adapter inflates its rows with the inflater from its own
+     * context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
     String[] countryname;
     public CountrynameAdapter(Context c, String[] arr) {
