@@ -270,7 +270,7 @@ public class Home_subject_adapter extends RecyclerView.Adapter<Home_subject_adap
                                 String folder_file_path = file[k].getAbsolutePath();
                                 File f1 = new File(folder_file_path);
                                 File file1[] = f1.listFiles();
-                                for (int j = 0; j < file1.length; j++) {
+                                for (int j = 0; file1 != null && j < file1.length; j++) {
                                     String xml_name = file1[j].getName();
                                     xml_file_name = xml_name;
                                     file_path = file1[j].getAbsolutePath();
@@ -685,9 +685,10 @@ public class Home_subject_adapter extends RecyclerView.Adapter<Home_subject_adap
 
     /**
      * Collects the root paths of removable storage volumes into the results field and returns them
-     * as an array. Each call appends to that field.
+     * as an array. Each call clears that field first.
      */
     public String[] getExternalStorageDirectories(List<String> list) {
+        results.clear();
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -724,13 +725,14 @@ public class Home_subject_adapter extends RecyclerView.Adapter<Home_subject_adap
         if (results.isEmpty()) {
             String output = "";
             try {
-                final Process process = new ProcessBuilder().command("mount | grep /dev/block/vold")
+                final Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold")
                         .redirectErrorStream(true).start();
                 process.waitFor();
                 final InputStream is = process.getInputStream();
                 final byte[] buffer = new byte[1024];
-                while (is.read(buffer) != -1) {
-                    output = output + new String(buffer);
+                int count;
+                while ((count = is.read(buffer)) != -1) {
+                    output = output + new String(buffer, 0, count);
                 }
                 is.close();
             } catch (final Exception e) {
@@ -749,7 +751,9 @@ public class Home_subject_adapter extends RecyclerView.Adapter<Home_subject_adap
         if (Build.VERSION.SDK_INT >= 23) {
 
             for (int i = 0; i < results.size(); i++) {
-                results.get(i).toLowerCase().matches(".*[0-9a-f]{4}[-][0-9a-f]{4}");
+                if (!results.get(i).toLowerCase().matches(".*[0-9a-f]{4}[-][0-9a-f]{4}")) {
+                    results.remove(i--);
+                }
             }
         } else {
             // Before API 23, entries containing neither "ext" nor "sdcard" are dropped. The i--
@@ -891,6 +895,7 @@ public class Home_subject_adapter extends RecyclerView.Adapter<Home_subject_adap
                                 jsonArray = new JSONArray(res);
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                jsonArray = new JSONArray();
                             }
                             for (int i = 0; i < jsonArray.length(); i++) {
 
