@@ -111,6 +111,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 if (is_first_click) {
                     is_first_click = false;
+                    audioTrackLists.clear();
                     AudioTrackList audioTrackList = new AudioTrackList();
                     audioTrackList.setAudio_name("English");
                     audioTrackLists.add(audioTrackList);
@@ -130,6 +131,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Resume positions are re-read from the database on every tap, replacing the
                     // list given to the constructor.
                     resume_video_tables = databaseHandler.getResumeVideo();
+                    position_of_player = null;
                     if (resume_video_tables.size() > 0) {
                         for (int i = 0; i < resume_video_tables.size(); i++) {
                             // Ids are compared without regard to case; if several rows match, the
@@ -337,6 +339,8 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        is_first_click = true;
+                        AppPreference.set_is_first_play(context, false);
                     }
                 }
 
