@@ -132,7 +132,7 @@ public class My_Asked_Question_Adapter extends RecyclerView.Adapter<RecyclerView
                     header.setText("Answer");
                     // The answer is HTML and is rendered in the WebView. The question above is set
                     // as plain text.
-                    html_view.loadData(ask_a_doubt_modelList.get(position).getAnswer(), "text/html", "UTF-8");
+                    html_view.loadDataWithBaseURL(null, ask_a_doubt_modelList.get(position).getAnswer(), "text/html", "UTF-8", null);
                 }
 
                 builder.setView(dialogView);
