@@ -113,8 +113,8 @@ public class PerformanceAnalysisAdapter extends RecyclerView.Adapter<Performance
 
 
 
-        // The icon is chosen by a case-insensitive name match. For a name with no branch, nothing
-        // is loaded and the ImageView keeps whatever it showed before.
+        // The icon is chosen by a case-insensitive name match. For a name with no branch, the
+        // ImageView is cleared.
         if (templist.get(position).equalsIgnoreCase("Maths")){
             Picasso.with(context).load(R.drawable.maths_zee).into(holder.subject_image);
         }
@@ -212,6 +212,10 @@ public class PerformanceAnalysisAdapter extends RecyclerView.Adapter<Performance
         }
         else  if (templist.get(position).equalsIgnoreCase("Special Learning Zone")){
             Picasso.with(context).load(R.drawable.special_learning_zone_new).into(holder.subject_image);
+        }
+        else {
+            Picasso.with(context).cancelRequest(holder.subject_image);
+            holder.subject_image.setImageDrawable(null);
         }
 
         // On the first bind of the selected row, the fragment is built without waiting for a
