@@ -42,10 +42,9 @@ public class PracticeSelectSubjectTopicAdapter extends BaseAdapter {
     Context context;
     Integer[] image;
     /**
-     * Static, so each new adapter replaces it; every instance inflates with the context of the
-     * adapter built most recently.
+     * One per adapter, built from the context passed to the constructor.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public ArrayList<PracticeSubjectList> practiceChapterListArrayList;
     int[] colours;
     String subject_name;
@@ -158,10 +157,9 @@ public class PracticeSelectSubjectTopicAdapter extends BaseAdapter {
                             }
                             try {
                                 String n_response = ((SmartSchoolMenuActivity) context).correct_returnstring(response);
-                                // A normalized reply shorter than five characters throws
-                                // StringIndexOutOfBoundsException here. The catch below swallows
-                                // it and no dialog is shown.
-                                if (n_response.substring(0, 5).equalsIgnoreCase("found")) {
+                                // A normalized reply shorter than five characters does not match
+                                // here and falls through to the server problem dialog.
+                                if (n_response.regionMatches(true, 0, "found", 0, 5)) {
                                     // Everything after the "found" prefix is passed on as the
                                     // question data, e.g. "found{...}" gives "{...}".
                                     questions_response = n_response.substring(5, n_response.length());
@@ -185,13 +183,7 @@ public class PracticeSelectSubjectTopicAdapter extends BaseAdapter {
                                         @Override
                                         public void onClick(View v) {
                                             dialog.dismiss();
-                                            // Here OK also calls LogOutApp on the context; any
-                                            // failure there is only printed.
-                                            try {
-                                                ((BaseActivity) context).LogOutApp();
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
-                                            }
+
                                         }
                                     });
                                 } else if (n_response.equalsIgnoreCase("invalid_access")) {

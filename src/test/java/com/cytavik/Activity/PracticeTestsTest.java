@@ -79,12 +79,12 @@ public class PracticeTestsTest {
     }
 
     @Test
-    public void tooFewQuestionsGetsTheNotFoundAnswerWhichLogsOut() throws Exception {
+    public void tooFewQuestionsGetsTheNotFoundAnswerAndTheStudentStaysLoggedIn() throws Exception {
         pickChapter(TestSupport.loggedIn(), MATHS, POLYNOMIALS);
         TestSupport.waitFor(() -> message().startsWith("Not enough questions"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_ok).performClick();
-        TestSupport.next(MainActivity.class);
-        assertEquals("", AppPreference.getUserID(app));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("1", AppPreference.getUserID(app));
     }
 
     @Test
