@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class
 PracticeSelectsubjectAdapter extends RecyclerView.Adapter<PracticeSelectsubjectAdapter.MyView> {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
     int[] icons, colours;
     ArrayList<PracticeSubjectList> practiceSubjectListArrayList;
@@ -88,8 +88,7 @@ PracticeSelectsubjectAdapter extends RecyclerView.Adapter<PracticeSelectsubjectA
     public void onBindViewHolder(final MyView holder, final int position) {
 
         // The description picks the icon. Matching ignores case but otherwise needs the exact
-        // name. A name not listed loads nothing, so a recycled holder keeps the image it showed
-        // before.
+        // name. A name not listed clears the image, so a recycled holder shows no icon.
         final String subjectname = practiceSubjectListArrayList.get(position).description;
         if (subjectname.equalsIgnoreCase("English grammar")) {
         } else if (subjectname.equalsIgnoreCase("Competitive physics")) {
@@ -176,6 +175,9 @@ PracticeSelectsubjectAdapter extends RecyclerView.Adapter<PracticeSelectsubjectA
             Picasso.with(context).load(R.mipmap.special_learning).into(holder.imgsubject);
         } else if (subjectname.equalsIgnoreCase("All")) {
             Picasso.with(context).load(R.drawable.over_all).into(holder.imgsubject);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgsubject);
+            holder.imgsubject.setImageDrawable(null);
         }
 
         // Binding also sets the shared container visibility. The row bound at the selected
