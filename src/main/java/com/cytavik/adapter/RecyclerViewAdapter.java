@@ -108,8 +108,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             holder.line_view.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         }
 
-        // Matching ignores case. A name not listed here loads nothing, so a recycled row keeps
-        // whatever icon it showed before.
+        // Matching ignores case. A name not listed here shows no icon.
         if (templist.get(position).equalsIgnoreCase("Maths")) {
             Picasso.with(context).load(R.drawable.maths_zee).into(holder.subject_image);
         } else if (templist.get(position).equalsIgnoreCase("Science")) {
@@ -160,6 +159,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             Picasso.with(context).load(R.drawable.political_science_zee).into(holder.subject_image);
         } else if (templist.get(position).equalsIgnoreCase("Social and Political Life")) {
             Picasso.with(context).load(R.drawable.political_science_zee).into(holder.subject_image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.subject_image);
+            holder.subject_image.setImageDrawable(null);
         }
 
 
@@ -272,6 +274,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             for (int x = 0; x < templist.size(); x++) {
                 SaveApplicationUsageData SaveStudentAppUsageDesc = new SaveApplicationUsageData();
                 double time = 0;
+                date_ = "dummy_date";
                 for (int i = 0; i < saveStudentAppUsageDescs.size(); i++) {
                     if (saveStudentAppUsageDescs.get(i).getUser_name().equalsIgnoreCase(AppPreference.getUserName(context))) {
                         if (saveStudentAppUsageDescs.get(i).getBoard_name().equalsIgnoreCase(AppPreference.getBoardname(context))) {
@@ -280,26 +283,23 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
                                     if (subject_name.equalsIgnoreCase(saveStudentAppUsageDescs.get(i).getSubject())) {
                                         date_ = saveStudentAppUsageDescs.get(i).getDate();
-                                        // "h:mm" is read as a decimal number, not as minutes. For
-                                        // example, "1:30" becomes 1.3 and "0:45" becomes 0.45,
-                                        // which sum to 1.75.
-                                        double hour = Float.parseFloat(saveStudentAppUsageDescs.get(i).getTime().replace(":", "."));
-                                        time = time + hour;
+                                        // "m:ss" is added as the decimal m.ss, seconds past 59
+                                        // carried into the minutes: "1:30" and "0:45" sum to 2.15.
+                                        time = Subject_LineChart_Fragment.addMinutesSeconds(time, saveStudentAppUsageDescs.get(i).getTime());
                                     } else if (subject_name.equalsIgnoreCase("All")) {
                                         date_ = saveStudentAppUsageDescs.get(i).getDate();
-                                        double hour = Float.parseFloat(saveStudentAppUsageDescs.get(i).getTime().replace(":", "."));
-                                        time = time + hour;
+                                        time = Subject_LineChart_Fragment.addMinutesSeconds(time, saveStudentAppUsageDescs.get(i).getTime());
                                     }
                                 }
 
 
                             }
 
-                        } else {
-
-                            date_ = saveStudentAppUsageDescs.get(i).getDate();
-                            double hour = Float.parseFloat(saveStudentAppUsageDescs.get(i).getTime().replace(":", "."));
-                            time = time + hour;
+                        } else if (saveStudentAppUsageDescs.get(i).getBoard_name().equalsIgnoreCase("dummy")) {
+                            if (templist.get(x).equalsIgnoreCase(saveStudentAppUsageDescs.get(i).getDate())) {
+                                date_ = saveStudentAppUsageDescs.get(i).getDate();
+                                time = Subject_LineChart_Fragment.addMinutesSeconds(time, saveStudentAppUsageDescs.get(i).getTime());
+                            }
                         }
 
 
@@ -366,6 +366,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         List<String> templist = new ArrayList<String>();
         List<String> templist1 = new ArrayList<String>();
         List<String> templist2 = new ArrayList<String>();
+        List<SaveApplicationUsageData> usageTotals = new ArrayList<SaveApplicationUsageData>();
 
         String s;
 
@@ -438,6 +439,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 for (int x = 0; x < templist.size(); x++) {
                     SaveApplicationUsageData saveApplicationUsage = new SaveApplicationUsageData();
                     double time = 0;
+                    date_ = "dummy_date";
                     for (int i = 0; i < saveStudentAppUsageDescs.size(); i++) {
                         if (saveStudentAppUsageDescs.get(i).getUser_name().equalsIgnoreCase(AppPreference.getUserName(context))) {
                             if (saveStudentAppUsageDescs.get(i).getBoard_name().equalsIgnoreCase(AppPreference.getBoardname(context))) {
@@ -449,15 +451,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
                                         if (s.equalsIgnoreCase(saveStudentAppUsageDescs.get(i).getSubject())) {
                                             date_ = saveStudentAppUsageDescs.get(i).getDate();
-                                            // Float.parseFloat throws NumberFormatException on a
-                                            // time that is not numeric after ":" becomes ".", and
-                                            // that ends the task.
-                                            double hour = Float.parseFloat(saveStudentAppUsageDescs.get(i).getTime().replace(":", "."));
-                                            time = time + hour;
+                                            // "m:ss" is added as the decimal m.ss, seconds past 59
+                                            // carried into the minutes. A time that is not numeric
+                                            // throws NumberFormatException, and that ends the task.
+                                            time = Subject_LineChart_Fragment.addMinutesSeconds(time, saveStudentAppUsageDescs.get(i).getTime());
                                         } else if (s.equalsIgnoreCase("All")) {
                                             date_ = saveStudentAppUsageDescs.get(i).getDate();
-                                            double hour = Float.parseFloat(saveStudentAppUsageDescs.get(i).getTime().replace(":", "."));
-                                            time = time + hour;
+                                            time = Subject_LineChart_Fragment.addMinutesSeconds(time, saveStudentAppUsageDescs.get(i).getTime());
                                         }
                                     }
 
@@ -468,8 +468,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                                 if (templist.get(x).equalsIgnoreCase(saveStudentAppUsageDescs.get(i).getDate())) {
 
                                     date_ = saveStudentAppUsageDescs.get(i).getDate();
-                                    double hour = Float.parseFloat(saveStudentAppUsageDescs.get(i).getTime().replace(":", "."));
-                                    time = time + hour;
+                                    time = Subject_LineChart_Fragment.addMinutesSeconds(time, saveStudentAppUsageDescs.get(i).getTime());
                                 }
                             }
 
@@ -479,9 +478,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                     if (!date_.equalsIgnoreCase("dummy_date")) {
                         saveApplicationUsage.setDate(date_);
                         saveApplicationUsage.setTime(String.valueOf(time));
-                        // This writes into the adapter's own list, the same one that was cleared
-                        // on the tap and is passed to the fragments.
-                        saveApplicationUsageData.add(saveApplicationUsage);
+                        // Totals are kept in this task's own list and copied into the adapter's
+                        // list on the UI thread in onPostExecute.
+                        usageTotals.add(saveApplicationUsage);
                     }
 
                 }
@@ -498,6 +497,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         @Override
         protected void onPostExecute(List<SaveStudentAppUsageDesc> saveStudentAppUsageDescs) {
             super.onPostExecute(saveStudentAppUsageDescs);
+            saveApplicationUsageData.addAll(usageTotals);
             Subject_LineChart_Fragment Subject_LineChart_Fragment = new Subject_LineChart_Fragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("list", (Serializable) saveApplicationUsageData);
@@ -514,11 +514,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             pieChartFragment.setArguments(bundle2);
 
             if (frag_type.equalsIgnoreCase("home_frag")) {
-                fragmentManager.beginTransaction().replace(R.id.child_container, Subject_LineChart_Fragment).commit();
+                fragmentManager.beginTransaction().replace(R.id.child_container, Subject_LineChart_Fragment).commitAllowingStateLoss();
                 fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit).replace(R.id.child_pie_container, pieChartFragment).addToBackStack(null).commitAllowingStateLoss();
 
             } else {
-                fragmentManager.beginTransaction().replace(R.id.analysis_child_container, Subject_LineChart_Fragment).commit();
+                fragmentManager.beginTransaction().replace(R.id.analysis_child_container, Subject_LineChart_Fragment).commitAllowingStateLoss();
             }
 
             if (pd != null) {
