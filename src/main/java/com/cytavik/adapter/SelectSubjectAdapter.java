@@ -136,8 +136,8 @@ public class SelectSubjectAdapter extends BaseAdapter {
         // dismisses whichever one the last bind created.
         pd = new Progress(context);
         holder.txtsubjectname.setText(subjectname.get(position));
-        // Names are matched ignoring case. A name with no icon here loads nothing, so a recycled
-        // row keeps the previous subject's image.
+        // Names are matched ignoring case. A name with no icon here clears the image, so a
+        // recycled row does not keep the previous subject's image.
         if (subjectname.get(position).equalsIgnoreCase("Maths")) {
             Picasso.with(context).load(R.drawable.maths_zee).into(holder.imgsubject);
         } else if (subjectname.get(position).equalsIgnoreCase("Science")) {
@@ -190,6 +190,9 @@ public class SelectSubjectAdapter extends BaseAdapter {
             Picasso.with(context).load(R.drawable.political_science_zee).into(holder.imgsubject);
         } else if (subjectname.get(position).equalsIgnoreCase("Social and Political Life")) {
             Picasso.with(context).load(R.drawable.political_science_zee).into(holder.imgsubject);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgsubject);
+            holder.imgsubject.setImageDrawable(null);
         }
 
 
@@ -270,10 +273,11 @@ public class SelectSubjectAdapter extends BaseAdapter {
 
     /**
      * Collects removable storage roots into the results field and returns them as an array. The
-     * list parameter is not read. results is not cleared here, so paths from earlier calls stay in
-     * it, and a non-empty list also skips Method 2.
+     * list parameter is not read. results is cleared first, so paths from earlier calls do not
+     * stay in it.
      */
     public String[] getExternalStorageDirectories(List<String> list) {
+        results.clear();
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -310,13 +314,14 @@ public class SelectSubjectAdapter extends BaseAdapter {
         if (results.isEmpty()) { //Method 2 for all versions
             String output = "";
             try {
-                final Process process = new ProcessBuilder().command("mount | grep /dev/block/vold")
+                final Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold")
                         .redirectErrorStream(true).start();
                 process.waitFor();
                 final InputStream is = process.getInputStream();
                 final byte[] buffer = new byte[1024];
-                while (is.read(buffer) != -1) {
-                    output = output + new String(buffer);
+                int count;
+                while ((count = is.read(buffer)) != -1) {
+                    output = output + new String(buffer, 0, count);
                 }
                 is.close();
             } catch (final Exception e) {
@@ -335,7 +340,9 @@ public class SelectSubjectAdapter extends BaseAdapter {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (int i = 0; i < results.size(); i++) {
-                results.get(i).toLowerCase().matches(".*[0-9a-f]{4}[-][0-9a-f]{4}");
+                if (!results.get(i).toLowerCase().matches(".*[0-9a-f]{4}[-][0-9a-f]{4}")) {
+                    results.remove(i--);
+                }
             }
         } else {
             // drop paths that may not be an external memory card, like OTG
@@ -401,10 +408,9 @@ public class SelectSubjectAdapter extends BaseAdapter {
                                 // The reply is tested in this order: the prefix "found" followed
                                 // by a space-separated list, then the prefix "not_found", then
                                 // whole-word codes. Anything else that is not "[]" is parsed as a
-                                // JSON array. substring(0, 5) and substring(0, 9) need the reply
-                                // to be at least that long. Shorter replies throw and end in the
-                                // outer catch, and no dialog is shown.
-                                if (replaceall.substring(0, 5).equalsIgnoreCase("found")) {
+                                // JSON array. A reply shorter than a prefix simply does not
+                                // match that prefix and goes on to the later tests.
+                                if (replaceall.regionMatches(true, 0, "found", 0, 5)) {
                                     String substring = replaceall.substring(5, replaceall.length());
                                     // An empty remainder shows this dialog but still goes on into
                                     // load_all_xml.
@@ -422,7 +428,7 @@ public class SelectSubjectAdapter extends BaseAdapter {
                                     }
                                     load_all_xml(substring, subject_path, position);
 
-                                } else if (replaceall.substring(0, 9).equalsIgnoreCase("not_found")) {
+                                } else if (replaceall.regionMatches(true, 0, "not_found", 0, 9)) {
                                     final CustomDialog dialog = new CustomDialog(context);
                                     dialog.show();
                                     dialog.getTv_msg().setText("This subject is not available right now. Please contact our support manager for more information.");
@@ -470,6 +476,17 @@ public class SelectSubjectAdapter extends BaseAdapter {
                                         xmlArray = new JSONArray(replaceall);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        final CustomDialog dialog = new CustomDialog(context);
+                                        dialog.show();
+                                        dialog.getTv_msg().setText("Server error - Please try after sometime.");
+                                        dialog.getLl_cancel().setVisibility(View.GONE);
+                                        dialog.getLl_ok().setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                dialog.dismiss();
+                                            }
+                                        });
+                                        return;
                                     }
                                     for (int i = 0; i < xmlArray.length(); i++) {
                                         JSONObject jsonObject = null;
@@ -919,8 +936,8 @@ public class SelectSubjectAdapter extends BaseAdapter {
                 JSONArray jsonarray = new JSONArray();
 
                 // Builds one JSON array per top-level folder, with entries {Subject_name: folder,
-                // Subject_xml: child name}. Every top-level entry must be a directory: for a plain
-                // file, listFiles returns null and files1.length throws.
+                // Subject_xml: child name}. For a plain top-level file, listFiles returns null and
+                // an empty array is added.
                 for (int i = 0; i < files.length; i++) {
                     JSONArray jsonarray1 = new JSONArray();
                     Log.e("Files", "FileName:" + files[i].getName());
@@ -928,7 +945,7 @@ public class SelectSubjectAdapter extends BaseAdapter {
                     String filePath = files[i].getAbsolutePath();
                     File directory = new File(filePath);
                     File[] files1 = directory.listFiles();
-                    for (int j = 0; j < files1.length; j++) {
+                    for (int j = 0; files1 != null && j < files1.length; j++) {
                         subjectCode = files1[j].getName();
                         filePath1 = files1[j].getAbsolutePath();
                         File directory1 = new File(filePath1);
@@ -1077,9 +1094,11 @@ public class SelectSubjectAdapter extends BaseAdapter {
 
                             str = selectSubjectPositon.get(i).get(j).getSubject_code();
                             // Codes longer than two characters set substr to their last three
-                            // characters, to test for "xml". Shorter codes leave substr unchanged.
+                            // characters, to test for "xml". Shorter codes clear substr.
                             if (str.length() > 2) {
                                 substr = str.substring(str.length() - 3);
+                            } else {
+                                substr = "";
                             }
 
                             subjectList.add(str);
