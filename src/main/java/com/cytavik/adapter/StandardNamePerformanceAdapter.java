@@ -20,7 +20,7 @@ public class StandardNamePerformanceAdapter extends BaseAdapter {
     Context context;
 
     ArrayList<StandardNameModel> standard_list_progress_card;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public StandardNamePerformanceAdapter(Context context, ArrayList<StandardNameModel> standard_list_progress_card) {
         this.context = context;
@@ -60,9 +60,14 @@ public class StandardNamePerformanceAdapter extends BaseAdapter {
         standard_name = standard_name.replaceAll("nd", "");
         standard_name = standard_name.replaceAll("rd", "");
         standard_name = standard_name.replaceAll("th", "");
-        // Any leftover that is not an integer throws NumberFormatException here, outside the try
-        // below, so it leaves getView.
-        int Standard_Int = Integer.valueOf(standard_name);
+        // Any leftover that is not an integer is shown as the original standard name.
+        int Standard_Int;
+        try {
+            Standard_Int = Integer.valueOf(standard_name);
+        } catch (NumberFormatException e) {
+            holder.txtboardname.setText(standard_list_progress_card.get(position).standard_name);
+            return convertView;
+        }
         try {
             // The label is whatever BaseActivity.RomanNumerals returns for that number.
             String ROMANNumerals = BaseActivity.RomanNumerals(Standard_Int);
