@@ -19,10 +19,9 @@ import java.util.ArrayList;
 public class SubjectAdapter extends BaseAdapter{
 
     /**
-     * Static, so all instances share it. Each new adapter replaces it with an inflater from its
-     * own context.
+     * Held per instance. Each adapter builds it from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
     ArrayList<SubjectNameModel> subject_list_progress_card;
 
