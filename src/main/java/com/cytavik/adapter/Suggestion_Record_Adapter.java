@@ -273,9 +273,9 @@ public class Suggestion_Record_Adapter extends RecyclerView.Adapter<Suggestion_R
 
 
                     ChapterBarDataProgressCardModel chapterBarDataProgressCardModel = new ChapterBarDataProgressCardModel();
-                    // The bar label is the first five characters of the chapter name. A shorter
-                    // name throws StringIndexOutOfBoundsException.
-                    chapterBarDataProgressCardModel.setChapter(progressCardModel.getChapter_name().substring(0,5));
+                    // The bar label is the first five characters of the chapter name, or the whole
+                    // name when it is shorter.
+                    chapterBarDataProgressCardModel.setChapter(progressCardModel.getChapter_name().substring(0, Math.min(5, progressCardModel.getChapter_name().length())));
                     chapterBarDataProgressCardModel.setChapter_id(progressCardModel.getChapter_id());
                     chapterBarDataProgressCardModel.setNotattempted(progressCardModel.getNotattempted());
                     chapterBarDataProgressCardModel.setCorrect(progressCardModel.getCorrect());
@@ -349,7 +349,7 @@ public class Suggestion_Record_Adapter extends RecyclerView.Adapter<Suggestion_R
 
 
                     ChapterBarDataProgressCardModel chapterBarDataProgressCardModel = new ChapterBarDataProgressCardModel();
-                    chapterBarDataProgressCardModel.setChapter(progressCardModel.getChapter_name().substring(0,5));
+                    chapterBarDataProgressCardModel.setChapter(progressCardModel.getChapter_name().substring(0, Math.min(5, progressCardModel.getChapter_name().length())));
                     chapterBarDataProgressCardModel.setChapter_id(progressCardModel.getChapter_id());
                     chapterBarDataProgressCardModel.setNotattempted(progressCardModel.getNotattempted());
                     chapterBarDataProgressCardModel.setCorrect(progressCardModel.getCorrect());
