@@ -56,6 +56,7 @@ public class AnalysisLineChartFragment extends Fragment {
     public void calc(List<SaveStudentAppUsageDesc> saveStudentAppUsageDescs) {
         List<String> listdates = new ArrayList<>();
         List<String> listsubjects = new ArrayList<>();
+        saveApplicationUsageData.clear();
         listsubjects.add("All");
         for (int i =0;i<saveStudentAppUsageDescs.size();i++){
             if (saveStudentAppUsageDescs.get(i).getStandard().equalsIgnoreCase(AppPreference.getStandardname(getContext()))) {
@@ -100,8 +101,9 @@ public class AnalysisLineChartFragment extends Fragment {
                 // Always replaced, because each date in listdates came from at least one row.
                 String value = "siddi";
                 for(int j = 0;j<saveStudentAppUsageDescs.size();j++){
-                    // Matches on date alone, so rows of any standard with that date are summed.
-                    if (listdates.get(i).equalsIgnoreCase(saveStudentAppUsageDescs.get(j).getDate())){
+                    // Matches on date and on the current standard.
+                    if (listdates.get(i).equalsIgnoreCase(saveStudentAppUsageDescs.get(j).getDate())
+                            && saveStudentAppUsageDescs.get(j).getStandard().equalsIgnoreCase(AppPreference.getStandardname(getContext()))){
                         value=saveStudentAppUsageDescs.get(j).getDate();
                         // "1:30" is read as 1.30 by turning the colon into a point, so "1:30" plus
                         // "0:45" gives 1.75. A non-numeric time throws NumberFormatException.
