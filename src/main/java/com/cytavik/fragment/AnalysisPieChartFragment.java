@@ -71,13 +71,11 @@ public class AnalysisPieChartFragment extends Fragment {
                 @Override
                 public int compare(SaveStudentUsageReport o1, SaveStudentUsageReport o2) {
                    // Names are compared ignoring case; a null name throws.
-                   if (o1.getStandard_name().equalsIgnoreCase(o2.getStandard_name()) && o1.getSubject_name().equalsIgnoreCase(o2.getSubject_name())
-                           && o1.getChapter_name().equalsIgnoreCase(o2.getChapter_name()) && o1.getMedia_name().equalsIgnoreCase(o2.getMedia_name())){
-                       return 0;
-                   }
-                   else {
-                       return 1;
-                   }
+                   int result = o1.getStandard_name().compareToIgnoreCase(o2.getStandard_name());
+                   if (result == 0) result = o1.getSubject_name().compareToIgnoreCase(o2.getSubject_name());
+                   if (result == 0) result = o1.getChapter_name().compareToIgnoreCase(o2.getChapter_name());
+                   if (result == 0) result = o1.getMedia_name().compareToIgnoreCase(o2.getMedia_name());
+                   return result;
                 }
             });
             saveStudentUsageReportSet.addAll(saveStudentUsageReports);
