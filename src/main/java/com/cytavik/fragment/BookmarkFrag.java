@@ -74,6 +74,7 @@ public class BookmarkFrag extends Fragment {
         btnsubscribe.setVisibility(View.GONE);
         DatabaseHandler db = new DatabaseHandler(getContext());
         bookMarkVideoClassList = db.getBookmarkVideo();
+        new_bookMarkVideoClassList.clear();
         if (bookMarkVideoClassList.size()>0) {
             for (int i = 0; i < bookMarkVideoClassList.size(); i++) {
                 // Only rows whose user name matches the stored user name and whose is_selected is
