@@ -243,6 +243,11 @@ public class DownloadManagerFragment extends Fragment implements FragmentSetup {
                         ZipEntry entry;
                         while ((entry = in.getNextEntry()) != null) {
                             File file = new File(content, entry.getName());
+                            String root = content.getCanonicalPath();
+                            String path = file.getCanonicalPath();
+                            if (!path.equals(root) && !path.startsWith(root + File.separator)) {
+                                throw new IOException(zip.getZip_name() + ": entry outside the content folder: " + entry.getName());
+                            }
                             if (entry.isDirectory()) {
                                 file.mkdirs();
                                 continue;
