@@ -13,11 +13,11 @@ import com.andexert.library.RippleView;
 import com.cytavik.R;
 import com.cytavik.adapter.RecyclerViewAdapter;
 import com.cytavik.database.DatabaseHandler;
+import com.cytavik.fragment.Subject_LineChart_Fragment;
 import com.cytavik.management.ActivitySetup;
 import com.cytavik.model.SaveApplicationUsageData;
 import com.cytavik.model.SaveStudentAppUsageDesc;
 import com.cytavik.staticfunction.CustomDialog;
-import com.cytavik.fragment.Subject_LineChart_Fragment;
 import com.cytavik.utils.AppPreference;
 
 import java.util.ArrayList;

@@ -113,10 +113,10 @@ public class LineChartFragment extends Fragment {
                     if(listSize.get(j).getStandard().equalsIgnoreCase(AppPreference.getStandardname(getContext()))) {
                         if (dateList.get(i).equalsIgnoreCase(listSize.get(j).getDate())) {
                             date_time = listSize.get(j).getDate();
-                            // ':' becomes '.', so "1:30" is read as 1.30. "1:30" and "0:45" on the
-                            // same date sum to 1.75. A time that is not numeric makes parseDouble
-                            // throw.
-                            time += Double.parseDouble(listSize.get(j).getTime().replace(":", "."));
+                            // "1:30" is read as 1.30, seconds past 59 carried into the minutes.
+                            // "1:30" and "0:45" on the same date sum to 2.15. A time that is not
+                            // numeric makes parseDouble throw.
+                            time = Subject_LineChart_Fragment.addMinutesSeconds(time, listSize.get(j).getTime());
 
                         }
                     }
