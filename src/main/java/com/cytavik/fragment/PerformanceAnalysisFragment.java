@@ -96,6 +96,7 @@ public class PerformanceAnalysisFragment extends Fragment implements FragmentSet
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
         view=inflater.inflate(R.layout.performance_test_analysis,container,false);
+        mChartView=null;
         referView();
         applyTypeFace();
         initialize();
@@ -211,7 +212,7 @@ public class PerformanceAnalysisFragment extends Fragment implements FragmentSet
                             try {
                                 // The hosting activity must be a BaseActivity; any other host
                                 // makes this cast throw ClassCastException, which the catch below
-                                // swallows.
+                                // handles.
                                 String result = ((BaseActivity) context).correct_returnstring(response);
 
                                 if (result.equalsIgnoreCase("invalid_access")) {
@@ -239,7 +240,7 @@ public class PerformanceAnalysisFragment extends Fragment implements FragmentSet
                                 } else {
                                     // The reply body after the "found" prefix is the record
                                     // stream. A result shorter than five characters throws here
-                                    // and ends in the catch below, with no dialog shown.
+                                    // and ends in the catch below, which shows a server dialog.
                                     if (result.substring(0, 5).equalsIgnoreCase("found")) {
                                         fill_subject_list(result.substring(5, result.length()));
                                     } else {
@@ -257,6 +258,16 @@ public class PerformanceAnalysisFragment extends Fragment implements FragmentSet
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                final CustomDialog dialog = new CustomDialog(getActivity());
+                                dialog.show();
+                                dialog.getTv_msg().setText("There is some problem at our server");
+                                dialog.getLl_cancel().setVisibility(View.GONE);
+                                dialog.getLl_ok().setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        dialog.dismiss();
+                                    }
+                                });
                             }
 
                         }
@@ -508,8 +519,8 @@ public class PerformanceAnalysisFragment extends Fragment implements FragmentSet
     @Override
     public void onResume() {
         super.onResume();
-        // The chart view is created and added only once. Later resumes just repaint, so the layout
-        // never holds two chart views.
+        // The chart view is created and added only once per fragment view. Later resumes just
+        // repaint, so the layout never holds two chart views.
         if(mChartView==null){
             LinearLayout layout=(LinearLayout)view.findViewById(R.id.chart);
             mChartView = ChartFactory.getPieChartView(getActivity(), mSeries, mRenderer);
