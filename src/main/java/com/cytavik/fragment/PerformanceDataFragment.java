@@ -332,7 +332,8 @@ public class PerformanceDataFragment extends Fragment implements FragmentSetup {
                         String subjectName = progress_card_data.get(i).subject_name;
                         // The renamed subject must still equal the raw name ignoring case, because
                         // the loop below matches subjects against the raw subject_name. "English
-                        // Grammar" does; "GK" only matches rows whose raw name is "GK".
+                        // Grammar" does; "GK" is also matched to rows whose raw name is "General
+                        // Knowledge".
                         if (subjectName.equalsIgnoreCase("English grammar")) {
                             subjects.add("English Grammar");
                         } else if (subjectName.equalsIgnoreCase("Competitive physics")) {
@@ -363,7 +364,9 @@ public class PerformanceDataFragment extends Fragment implements FragmentSetup {
                 for (int j = 0; j < progress_card_data.size(); j++) {
                     if (progress_card_data.get(j).board_name.equalsIgnoreCase(boardname)) {
                         if (progress_card_data.get(j).standard_name.equalsIgnoreCase(standardname)) {
-                            if (subjects.get(i).equalsIgnoreCase(progress_card_data.get(j).subject_name)) {
+                            if (subjects.get(i).equalsIgnoreCase(progress_card_data.get(j).subject_name)
+                                    || (subjects.get(i).equals("GK")
+                                    && progress_card_data.get(j).subject_name.equalsIgnoreCase("General Knowledge"))) {
                                 // entable records that at least one row matched this subject.
                                 // Subjects with no rows get no bar, no colors and no label. It is
                                 // reset after use so it does not carry into the next subject.
@@ -756,6 +759,8 @@ public class PerformanceDataFragment extends Fragment implements FragmentSetup {
             }
             else if (subject_name.equalsIgnoreCase("NTSE_SAT")) {
                 xValues.add("NTSE_SAT");
+            } else {
+                xValues.add(subject_name);
             }
 
 
@@ -946,7 +951,7 @@ public class PerformanceDataFragment extends Fragment implements FragmentSetup {
                     Picasso.with(context).load(R.drawable.over_all_pie_chart_bg).into(piechart_img);
                 }
 
-            }else if (subject_name.equalsIgnoreCase("NTSE-MAT")) {
+            }else if (subject_name.equalsIgnoreCase("NTSE_MAT")) {
                 if (percent > 0) {
                     Picasso.with(context).load(R.drawable.maths_pie_chart_bg).into(piechart_img);
                 } else {
