@@ -254,6 +254,7 @@ public class PracticeTestSelectSubjectFragment extends Fragment implements Fragm
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ((SmartSchoolMenuActivity) context).showSnakebar("There is some problem at our server");
                             }
 
                         }
@@ -307,7 +308,7 @@ public class PracticeTestSelectSubjectFragment extends Fragment implements Fragm
                 // Worked example: "0005Alpha0003xyz" gives description "Alpha" and features "xyz",
                 // with nothing left over, so the loop ends after one entry. A prefix that is not
                 // four digits, or a length running past the end, throws; the catch in the caller
-                // swallows it, and no list and no dialog appear.
+                // shows a server problem message, and no list appears.
                 length_1 = Integer.valueOf(test_detail_response.substring(0, 4));
                 test_detail_string = test_detail_response.substring(4, test_detail_response.length());
                 practiceChapterList.description = test_detail_string.substring((0), (length_1));
@@ -436,18 +437,12 @@ public class PracticeTestSelectSubjectFragment extends Fragment implements Fragm
                                     dialog.show();
                                     dialog.getTv_msg().setText("Not enough questions in the selected chapter(s) to create your quiz.");
                                     dialog.getLl_cancel().setVisibility(View.GONE);
-                                    // Dismissing this dialog also logs the user out through
-                                    // BaseActivity; a host activity of another type is caught and
-                                    // only logged.
+                                    // Dismissing this dialog only closes it; the user stays
+                                    // logged in and can choose other chapters.
                                     dialog.getLl_ok().setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             dialog.dismiss();
-                                            try {
-                                                ((BaseActivity) getActivity()).LogOutApp();
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
-                                            }
                                         }
                                     });
                                 } else if (resultReceived.equalsIgnoreCase("invalid_access")) {
@@ -486,6 +481,7 @@ public class PracticeTestSelectSubjectFragment extends Fragment implements Fragm
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ((SmartSchoolMenuActivity) context).showSnakebar("There is some problem at our server");
                             }
                         }
                     }
