@@ -120,11 +120,8 @@ public class SelectSubjectFragment extends Fragment implements FragmentSetup {
                         // deleted before the new ones are inserted, and the delete is skipped when
                         // the table is already empty.
                         DatabaseHandler databaseHandler = new DatabaseHandler(getActivity());
-                        lastSeenVideos = databaseHandler.getLastSeenVideo();
-                        if (lastSeenVideos.size() > 0) {
-                            databaseHandler.delete_last_seen_video();
-                        }
                         JSONArray jsonArray = new JSONArray(response);
+                        List<AddLastSeenVideo> parsedVideos = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonobj = jsonArray.getJSONObject(i);
                             String user_name = jsonobj.getString("username");
@@ -161,15 +158,20 @@ public class SelectSubjectFragment extends Fragment implements FragmentSetup {
                                 AddLastSeenVideo lastSeenVideo = new AddLastSeenVideo(video_url, standard_name, subject_name, chapter_name, module_name, board_name,
                                         "", language_url, end_url, user_name, thumbnail_url, bottom_LeftImage, bottom_right_left, top_left, top_right,
                                         x_coordinate, y_coordinate, size, player_position);
-                                DatabaseHandler databaseHandler1 = new DatabaseHandler(getActivity());
-                                databaseHandler1.addLastSendVideo(lastSeenVideo);
+                                parsedVideos.add(lastSeenVideo);
                             } else {
                                 AddLastSeenVideo lastSeenVideo = new AddLastSeenVideo(video_url, standard_name, subject_name, chapter_name, module_name, board_name,
                                         video_id, language_url, end_url, user_name, thumbnail_url, bottom_LeftImage, bottom_right_left, top_left, top_right,
                                         x_coordinate, y_coordinate, size, player_position);
-                                DatabaseHandler databaseHandler1 = new DatabaseHandler(getActivity());
-                                databaseHandler1.addLastSendVideo(lastSeenVideo);
+                                parsedVideos.add(lastSeenVideo);
                             }
+                        }
+                        lastSeenVideos = databaseHandler.getLastSeenVideo();
+                        if (lastSeenVideos.size() > 0) {
+                            databaseHandler.delete_last_seen_video();
+                        }
+                        for (AddLastSeenVideo parsedVideo : parsedVideos) {
+                            databaseHandler.addLastSendVideo(parsedVideo);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
