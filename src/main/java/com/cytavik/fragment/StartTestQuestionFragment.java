@@ -32,6 +32,7 @@ import com.cytavik.utils.AppPreference;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 
@@ -564,8 +565,10 @@ public class StartTestQuestionFragment extends Fragment implements FragmentSetup
         return new Html.ImageGetter() {
 
             public Drawable getDrawable(String source) {
-                try {
-                    Drawable d = Drawable.createFromStream(new URL(source).openStream(), "src name");
+                try (InputStream is = new URL(source).openStream()) {
+                    Drawable d = Drawable.createFromStream(is, "src name");
+                    if (d == null)
+                        return null;
                     // The drawable is sized to its intrinsic dimensions. Without bounds it would
                     // draw at zero size inside the text.
                     d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
