@@ -1591,12 +1591,12 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
                                 // This runs inside the try, so any failure here ends in the
                                 // printStackTrace catch.
                                 response = ((BaseActivity) context).correct_returnstring(response);
-                                // The reply is checked by prefix. A reply shorter than five
-                                // characters makes substring throw, and the catch below only
-                                // prints it. A "found" reply with content shows nothing here,
+                                // The reply is checked by prefix. A reply shorter than a status
+                                // word matches none of them and falls through to the checks
+                                // below. A "found" reply with content shows nothing here,
                                 // because board lists arrive as a bare JSON array handled further
                                 // down.
-                                if (response.substring(0, 5).equalsIgnoreCase("found")) {
+                                if (response.regionMatches(true, 0, "found", 0, 5)) {
                                     response = response.substring(5, response.length());
                                     if (response.equalsIgnoreCase("")) {
                                         final CustomDialog dialog = new CustomDialog(context);
@@ -1610,7 +1610,7 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
                                             }
                                         });
                                     }
-                                } else if (response.substring(0, 9).equalsIgnoreCase("not_found")) {
+                                } else if (response.regionMatches(true, 0, "not_found", 0, 9)) {
                                     final CustomDialog dialog = new CustomDialog(context);
                                     dialog.show();
                                     dialog.getTv_msg().setText("This subject is not available right now. Please contact our support manager for more information.");
@@ -1654,10 +1654,20 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
                                         jsonArray = new JSONArray(response);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        final CustomDialog dialog = new CustomDialog(context);
+                                        dialog.show();
+                                        dialog.getTv_msg().setText("Server error - Please try after sometime.");
+                                        dialog.getLl_cancel().setVisibility(View.GONE);
+                                        dialog.getLl_ok().setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                dialog.dismiss();
+                                            }
+                                        });
+                                        return;
                                     }
-                                    // If the reply is not valid JSON, jsonArray stays null.
-                                    // length() then throws, and the outer catch ends the handler
-                                    // without showing a dialog.
+                                    // If the reply is not valid JSON, the server error message
+                                    // is shown instead.
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jo_inside = null;
                                         try {
@@ -2012,10 +2022,10 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
             book_name_list.add(array[i]);
         }
         for (int i = 0; i < book_name_list.size(); i++) {
-            // This gives the display form of each file name: every "20" is removed, then every "%"
-            // becomes a space. "AB_My%20Book.xml" becomes "AB_My Book.xml". The "20" is dropped
-            // wherever it occurs in the name, not only after "%".
-            book_new_name_list.add(book_name_list.get(i).replaceAll("20", "").replaceAll("%", " "));
+            // This gives the display form of each file name: every "%20" becomes a space, then every
+            // remaining "%" becomes a space. "AB_My%20Book.xml" becomes "AB_My Book.xml". Digits
+            // "20" elsewhere in the name are kept.
+            book_new_name_list.add(book_name_list.get(i).replaceAll("%20", " ").replaceAll("%", " "));
         }
         for (int j = 0; j < book_new_name_list.size(); j++) {
             // If the character at index 1 is "_" (for example "1_intro.xml"), the file belongs to
@@ -2082,7 +2092,7 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
                     if (!book_name_list.get(i).substring(1, 2).equalsIgnoreCase("_")) {
                         // The raw entry is reduced in the same way as book_new_name_list, so
                         // new_name matches the label shown in the spinner.
-                        String testboardName = book_name_list.get(i).replaceAll("20", "").replaceAll("%", " ");
+                        String testboardName = book_name_list.get(i).replaceAll("%20", " ").replaceAll("%", " ");
                         String new_name = testboardName.substring(3, testboardName.length() - 4);
                         if (book_name.equalsIgnoreCase(new_name)) {
                             array = book_name_list.get(i).split(" ");
@@ -2143,7 +2153,7 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
                         if (!book_name_list.get(i).substring(1, 2).equalsIgnoreCase("_")) {
                             // The same reduction as the spinner labels is used, so the comparison
                             // matches what the user picked.
-                            String testboardName = book_name_list.get(i).replaceAll("20", "").replaceAll("%", " ");
+                            String testboardName = book_name_list.get(i).replaceAll("%20", " ").replaceAll("%", " ");
                             String new_name = testboardName.substring(3, testboardName.length() - 4);
                             if (book_name.equalsIgnoreCase(new_name)) {
                                 array = book_name_list.get(i).split(" ");
@@ -2373,10 +2383,11 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
             fileName = fileName.trim().replaceAll("\n", "");
             fileName = fileName.replaceAll("\t", "");
             FileInputStream fileInputStream;
+            ParcelFileDescriptor fileDescriptor;
             {
                 // Opens the document read-only through the content resolver, since the file is
                 // reachable only by URI.
-                ParcelFileDescriptor fileDescriptor = getActivity().getContentResolver().openFileDescriptor(Uri.parse(fileName), "r");
+                fileDescriptor = getActivity().getContentResolver().openFileDescriptor(Uri.parse(fileName), "r");
                 FileDescriptor fd = fileDescriptor.getFileDescriptor();
                 fileInputStream = new FileInputStream(fd);
             }
@@ -2393,7 +2404,13 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
             dBuilder = dbFactory.newDocumentBuilder();
             // This uses the same element rules as getxmlMethod. No line breaks or tabs are removed
             // here.
-            org.w3c.dom.Document doc = dBuilder.parse(is);
+            org.w3c.dom.Document doc;
+            try {
+                doc = dBuilder.parse(is);
+            } finally {
+                fileInputStream.close();
+                fileDescriptor.close();
+            }
             org.w3c.dom.Element element = doc.getDocumentElement();
             NodeList nList = doc.getElementsByTagName("node");
 
