@@ -261,6 +261,7 @@ public class StudyChapterTopicFragment extends Fragment implements OnBackPressLi
 
         } catch (Exception e1) {
             e1.printStackTrace();
+            ((BaseActivity)context).showSnakebar("There is some problem at our server");
         }
 
     }
