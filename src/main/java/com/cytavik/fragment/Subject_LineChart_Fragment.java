@@ -414,10 +414,10 @@ public class Subject_LineChart_Fragment extends Fragment implements AdapterView.
             Log.i("column", String.valueOf(d));
 
             max_main = Float.parseFloat(list.get(k).getTime());
-            total_time = total_time + Double.parseDouble(list.get(k).getTime());
-            // With a single record in the argument list, one entry would draw no line, so a zero
+            total_time = addMinutesSeconds(total_time, list.get(k).getTime());
+            // With a single distinct date, one entry would draw no line, so a zero
             // point is placed before it. The second point has no x label and shows blank.
-            if (list1.size() > 1) {
+            if (list.size() > 1) {
                 values.add(new Entry(k, max_main));
             } else {
                 values.add(new Entry(0, 0));
@@ -591,7 +591,7 @@ public class Subject_LineChart_Fragment extends Fragment implements AdapterView.
                 if(weekDates.get(k).equalsIgnoreCase(list.get(j).getDate())){
 
                     max_main = Float.parseFloat(list.get(j).getTime());
-                    total_time = total_time + Float.parseFloat(list.get(j).getTime());
+                    total_time = (float) addMinutesSeconds(total_time, list.get(j).getTime());
 
                     values.add(new Entry(k, max_main));
                     flag = true;
@@ -886,7 +886,7 @@ public class Subject_LineChart_Fragment extends Fragment implements AdapterView.
         for (int k = 0; k < list.size(); k++) {
 
             max_main = Float.parseFloat(list.get(k).getTime());
-            total_time = total_time + Float.parseFloat(list.get(k).getTime());
+            total_time = (float) addMinutesSeconds(total_time, list.get(k).getTime());
             values.add(new Entry(k, max_main));
 
         }
@@ -933,7 +933,7 @@ public class Subject_LineChart_Fragment extends Fragment implements AdapterView.
             }
             // A "mm:ss" time becomes the decimal mm.ss, so "12:30" is summed as 12.30. Every total
             // built from hm keeps that reading.
-            time = time + Double.parseDouble(item.getTime().replace(":", "."));
+            time = addMinutesSeconds(time, item.getTime());
             hm.put(date, time);
         }
         System.out.println("");
@@ -953,15 +953,29 @@ public class Subject_LineChart_Fragment extends Fragment implements AdapterView.
             if (hm.containsKey(date)) {
                 time = hm.get(date); // get the time (if it is in the Hash Map)
             }
-            // Same mm:ss to mm.ss reading as calc1. Records sharing a date string are summed into
-            // one key.
-            time = time + Double.parseDouble(item.getTime().replace(":", "."));
+            // Same mm:ss to mm.ss reading as calc1, with seconds carried into minutes. Records
+            // sharing a date string are summed into one key.
+            time = addMinutesSeconds(time, item.getTime());
             hm.put(date, time);
         }
         System.out.println("");
         for (String date : hm.keySet()) {
             System.out.printf("%s: %.2f%n", date, hm.get(date));
         }
+    }
+
+    /**
+     * Adds a "m:ss" or m.ss time to a m.ss total, carrying seconds past 59 into the minutes, so
+     * 0.50 and "0:55" give 1.45.
+     */
+    public static double addMinutesSeconds(double total, String time) {
+        long secs = mmssToSeconds(total) + mmssToSeconds(Double.parseDouble(time.replace(":", ".")));
+        return secs / 60 + (secs % 60) / 100.0;
+    }
+
+    private static long mmssToSeconds(double v) {
+        String[] sp = String.format(Locale.US, "%.2f", v).split("\\.");
+        return Integer.parseInt(sp[0]) * 60L + Integer.parseInt(sp[1]);
     }
 
 }
