@@ -47,6 +47,31 @@ public class YoutubeWebViewFragment extends Fragment implements FragmentSetup {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void referView() {
         webView=(WebView)view.findViewById(R.id.mWebView);
 
