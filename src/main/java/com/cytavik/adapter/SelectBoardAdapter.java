@@ -28,9 +28,9 @@ import java.util.List;
 public class SelectBoardAdapter extends BaseAdapter{
 
     /**
-     * Static, so each new adapter replaces the inflater for every instance.
+     * Each adapter holds its own inflater, built from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     Context context;
     List<BranchName>branchNames;

@@ -27,10 +27,9 @@ public class SelectBoardAdapterSignup extends BaseAdapter {
     Context context;
     ArrayList<BoardModel> boardModels;
     /**
-     * Static and reassigned by every constructor, so all instances share the inflater of the most
-     * recent context.
+     * Each adapter holds its own inflater, built from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public SelectBoardAdapterSignup(Context context, ArrayList<BoardModel> boardModels) {
         this.context = context;

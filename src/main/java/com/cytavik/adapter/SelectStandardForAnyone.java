@@ -38,10 +38,9 @@ import org.json.JSONObject;
         Context context;
         List<StandardListZee> buy_subscription_list;
         /**
-         * Static and reassigned by every constructor, so all instances share the latest context's
-         * inflater.
+         * Each adapter holds its own inflater, built from its own context.
          */
-        private static LayoutInflater inflater = null;
+        private LayoutInflater inflater = null;
         /**
          * Index of the highlighted row; -1 means none, so every row starts unhighlighted.
          */

@@ -43,10 +43,9 @@ import org.json.JSONObject;
         Context context;
         List<CourseListBuySubscriptionList> buy_subscription_list;
         /**
-         * Static and reassigned by every constructor, so all instances share the latest context's
-         * inflater.
+         * Each adapter holds its own inflater, built from its own context.
          */
-        private static LayoutInflater inflater = null;
+        private LayoutInflater inflater = null;
         /**
          * Index of the highlighted row; -1 means no row is highlighted.
          */

@@ -61,10 +61,9 @@ public class SelectSubjectAdapter extends BaseAdapter {
 
     Context context;
     /**
-     * inflater is static and every constructor reassigns it, so all instances share the one built
-     * from the latest context.
+     * Each adapter holds its own inflater, built from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String subject_code, board_name;
     String str, substr = "";
     Integer[] image;

@@ -25,10 +25,9 @@ public class SelectstandardAdapter extends BaseAdapter {
 
     String[] coursename;
     /**
-     * Static and reassigned by every constructor, so instances share the latest context's
-     * inflater.
+     * Each adapter holds its own inflater, built from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public SelectstandardAdapter(Context context, String[] coursename) {
         this.context = context;

@@ -23,7 +23,7 @@ public class TrackRecordAdapter extends BaseAdapter {
     String[] incorerct;
     String[] unanswered;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public TrackRecordAdapter(Context mainActivity, String[] date, String[] time, String[] markscore, String[] correct, String[] incorrect, String[] unanswered) {
         this.context = mainActivity;
