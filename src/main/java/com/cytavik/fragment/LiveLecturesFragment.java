@@ -232,6 +232,7 @@ public class LiveLecturesFragment extends Fragment implements FragmentSetup {
             public void onResponse(String response) {
 
                 Log.e("REPONCE", "response login " + response);
+                upcomingVideoList.clear();
                 if (!response.equalsIgnoreCase("[]")) {
 
                     JSONArray ja = null;
@@ -295,6 +296,7 @@ public class LiveLecturesFragment extends Fragment implements FragmentSetup {
             public void onResponse(String response) {
 
                 Log.e("REPONCE", "response login " + response);
+                completedVideoList.clear();
                 if (!response.equalsIgnoreCase("[]")) {
 
                     JSONArray ja = null;
