@@ -169,9 +169,9 @@ public class MainActivity extends BaseActivity implements ActivitySetup {
                 progressDialog.dismiss();
                 try {
                     String return_string = correct_returnstring(response);
-                    if (return_string.substring(0, 5).equalsIgnoreCase("found")) {
+                    if (return_string.regionMatches(true, 0, "found", 0, 5)) {
                         login(return_string.substring(5), of);
-                    } else if (return_string.substring(0, 6).equalsIgnoreCase("logout")) {
+                    } else if (return_string.regionMatches(true, 0, "logout", 0, 6)) {
                         LogOutApp();
                     } else {
                         showServerProblem();

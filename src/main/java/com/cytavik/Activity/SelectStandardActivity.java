@@ -702,10 +702,10 @@ public class SelectStandardActivity extends BaseActivity implements ActivitySetu
                     try {
                         String return_string_prepare_for_login = correct_returnstring(return_response);
 
-                        if (return_string_prepare_for_login.substring(0, 5).equalsIgnoreCase("found")) {
+                        if (return_string_prepare_for_login.regionMatches(true, 0, "found", 0, 5)) {
                             return_string_prepare_for_login = return_string_prepare_for_login.substring(5, return_string_prepare_for_login.length());
                             SelectStandardActivity.this.prepare_for_login_view1(return_string_prepare_for_login);
-                        } else if (return_string_prepare_for_login.substring(0, 6).equalsIgnoreCase("logout")) {
+                        } else if (return_string_prepare_for_login.regionMatches(true, 0, "logout", 0, 6)) {
                             LogOutApp();
                         } else {
 

@@ -827,9 +827,9 @@ public class Home_subject_adapter extends RecyclerView.Adapter<Home_subject_adap
                         String res = ((SmartSchoolMenuActivity) context).correct_returnstring(response);
                         // Handled replies are "found" followed by space-separated file names,
                         // "not_found", "subscription_expired", "invalid_username", or a JSON array
-                        // of objects with a "name" key. A reply shorter than five characters makes
-                        // substring throw, and the catch below only logs it.
-                        if (res.substring(0, 5).equalsIgnoreCase("found")) {
+                        // of objects with a "name" key. A shorter reply matches no prefix and goes on
+                        // to the later tests.
+                        if (res.regionMatches(true, 0, "found", 0, 5)) {
                             res = res.substring(5, res.length());
                             // If nothing follows "found", the unavailable dialog is shown, and
                             // load_all_xml still runs afterwards.
@@ -847,7 +847,7 @@ public class Home_subject_adapter extends RecyclerView.Adapter<Home_subject_adap
                             }
 
                             load_all_xml(res, sub_path, position);
-                        } else if (res.substring(0, 9).equalsIgnoreCase("not_found")) {
+                        } else if (res.regionMatches(true, 0, "not_found", 0, 9)) {
                             final CustomDialog dialog = new CustomDialog(context);
                             dialog.show();
                             dialog.getTv_msg().setText("This subject is not available right now. Please contact our support manager for more information.");

@@ -1886,10 +1886,9 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
                             }
                             try {
                                 response = ((BaseActivity) context).correct_returnstring(response);
-                                // A reply under five characters throws on this line. A reply under
-                                // nine that is not "found..." throws on the not_found test. Both
-                                // cases end in the catch without a dialog.
-                                if (response.substring(0, 5).equalsIgnoreCase("found")) {
+                                // A reply shorter than a prefix does not match it and goes on to
+                                // the later tests.
+                                if (response.regionMatches(true, 0, "found", 0, 5)) {
                                     // This removes the five-character "found" prefix.
                                     response = response.substring(5, response.length());
                                     final String country_name = AppPreference.getCountryname(context);
@@ -1911,7 +1910,7 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
                                     // names for the chosen board. load_all_xml fills book_spinner
                                     // from it.
                                     load_all_xml(response, country_name);
-                                } else if (response.substring(0, 9).equalsIgnoreCase("not_found")) {
+                                } else if (response.regionMatches(true, 0, "not_found", 0, 9)) {
                                     final CustomDialog dialog = new CustomDialog(context);
                                     dialog.show();
                                     dialog.getTv_msg().setText("This subject is not available right now. Please contact our support manager for more information.");
