@@ -362,9 +362,9 @@ public class PracticeTestSelectSubjectFragment extends Fragment implements Fragm
                     // together in one field.
                     chapter_name += ((SmartSchoolMenuActivity) context).generate_size_string(pcl.description);
                     chapter_name += pcl.description;
-                    // Only the first five characters of each selected description are passed on to
-                    // the test screen.
-                    chapternamelist.add(pcl.description.substring(0, 5));
+                    // Only the first five characters of each selected description, or the whole of
+                    // a shorter one, are passed on to the test screen.
+                    chapternamelist.add(pcl.description.substring(0, Math.min(5, pcl.description.length())));
                 }
             }
         }

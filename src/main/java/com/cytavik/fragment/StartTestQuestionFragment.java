@@ -213,9 +213,8 @@ public class StartTestQuestionFragment extends Fragment implements FragmentSetup
         hashMap.put("status","not_attempted");
         hashMap.put("chapter_id",questionsofQuizModelArrayList.chapter_id);
         hashMap.put("chapter_name",questionsofQuizModelArrayList.chapter_name);
-        // chapter_name needs at least five characters, otherwise substring throws
-        // StringIndexOutOfBoundsException.
-        hashMap.put("chapters",questionsofQuizModelArrayList.chapter_name.substring(0,5));
+        // The first five characters of chapter_name, or the whole of a shorter name.
+        hashMap.put("chapters",questionsofQuizModelArrayList.chapter_name.substring(0, Math.min(5, questionsofQuizModelArrayList.chapter_name.length())));
         hashMap.put("correct",questionsofQuizModelArrayList.correct);
         hashMap.put("solution",questionsofQuizModelArrayList.solution);
         hashMap.put("uranswer","-2");
