@@ -1970,7 +1970,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements Player.Event
                 httpURLConnection.connect();
 
                 DataOutputStream wr = new DataOutputStream(httpURLConnection.getOutputStream());
-                wr.writeBytes(params[1].toString());
+                wr.write(params[1].toString().getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
 

@@ -458,7 +458,7 @@ public class HTMLPlayerActivity extends BaseActivity {
                 urlConnection.setDoInput(true);
                 urlConnection.connect();
                 DataOutputStream out = new DataOutputStream(urlConnection.getOutputStream());
-                out.writeBytes(data[1].toString());
+                out.write(data[1].toString().getBytes("UTF-8"));
                 out.flush();
                 out.close();
                 InputStream in = urlConnection.getInputStream();

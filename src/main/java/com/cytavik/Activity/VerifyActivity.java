@@ -769,7 +769,7 @@ private String batchId,branchId;
                 connection.connect();
 
                 DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-                wr.writeBytes(strings[1].toString());
+                wr.write(strings[1].toString().getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
 
