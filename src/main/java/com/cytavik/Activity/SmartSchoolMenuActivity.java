@@ -1324,19 +1324,19 @@ public class SmartSchoolMenuActivity extends BaseActivity implements NavigationV
                            String temp_id = save_student_app_usage.get(i).getRandom_id();
                            // seconds first holds the total seconds, then milliseconds. For
                            // example, "12:34" gives 12 * 60 + 34 = 754 seconds, which becomes
-                           // 754000 ms. "7:05" takes the else branch and gives 425 seconds. Any
-                           // other shape makes parseInt throw NumberFormatException, and nothing
-                           // here catches it.
+                           // 754000 ms. "7:05" and "123:45" take the else branch and give 425 and
+                           // 7425 seconds. Any other shape makes parseInt throw
+                           // NumberFormatException, and nothing here catches it.
                            long seconds = 0 ;
-                           // Stored time is "mm:ss" or "m:ss"
+                           // Stored time is "mm:ss", "m:ss" or has more minute digits
                            if (temp.length()==5) {
                                int hours = Integer.parseInt(temp.substring(0, 2));
                                int minutes = Integer.parseInt(temp.substring(3));
                                seconds =  (hours * 60) + minutes;
                            }
                            else {
-                               int hours = Integer.parseInt(temp.substring(0,1));
-                               int minutes = Integer.parseInt(temp.substring(2));
+                               int hours = Integer.parseInt(temp.substring(0, temp.indexOf(':')));
+                               int minutes = Integer.parseInt(temp.substring(temp.indexOf(':') + 1));
                                seconds =  (hours * 60) + minutes;
                            }
                            seconds = TimeUnit.SECONDS.toMillis(seconds);
