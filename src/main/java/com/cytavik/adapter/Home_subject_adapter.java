@@ -173,6 +173,9 @@ public class Home_subject_adapter extends RecyclerView.Adapter<Home_subject_adap
             Picasso.with(context).load(R.drawable.political_science_zee).into(holder.subject_image);
         } else if (templist.get(position).equalsIgnoreCase("Social and Political Life")) {
             Picasso.with(context).load(R.drawable.political_science_zee).into(holder.subject_image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.subject_image);
+            holder.subject_image.setImageDrawable(null);
         }
 
 

@@ -210,6 +210,9 @@ public class Suggestion_Record_Adapter extends RecyclerView.Adapter<Suggestion_R
         } else if(templist.get(position).equalsIgnoreCase("Special Learning Zone")) {
 
             Picasso.with(context).load(R.drawable.special_learning_zone_new).into(holder.subject_image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.subject_image);
+            holder.subject_image.setImageDrawable(null);
         }
 
         // Only the first bind of the selected tab loads data. After that, only taps trigger

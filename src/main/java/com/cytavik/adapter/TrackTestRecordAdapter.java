@@ -231,6 +231,9 @@ public class TrackTestRecordAdapter extends RecyclerView.Adapter<TrackTestRecord
         }else if (templist.get(position).equalsIgnoreCase("Special Learning Zone")) {
 
             Picasso.with(context).load(R.drawable.special_learning_zone_new).into(holder.subject_image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.subject_image);
+            holder.subject_image.setImageDrawable(null);
         }
 
 
