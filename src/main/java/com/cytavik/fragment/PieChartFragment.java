@@ -175,14 +175,16 @@ public class PieChartFragment extends Fragment {
                     // Two rows count as the same only when all nine fields match, ignoring case;
                     // the watched percentage is not compared. TreeSet.add keeps the element
                     // already present, so only the first row's percentage is counted.
-                    if(o1.getUser_name().equalsIgnoreCase(o2.getUser_name()) && o1.getBoard_name().equalsIgnoreCase(o2.getBoard_name()) && o1.getStandard_name().equalsIgnoreCase(o2.getStandard_name())&&
-                            o1.getSubject_name().equalsIgnoreCase(o2.getSubject_name()) &&o1.getChapter_name().equalsIgnoreCase(o2.getChapter_name()) && o1.getMedia_name().equalsIgnoreCase(o2.getMedia_name())
-                                    && o1.getBook_board_name().equalsIgnoreCase(o2.getBook_board_name()) && o1.getBook_name().equalsIgnoreCase(o2.getBook_name()) && o1.getMode().equalsIgnoreCase(o2.getMode()))
-                    {
-                        return 0;
-                    }else {
-                        return 1;
-                    }
+                    int result = o1.getUser_name().compareToIgnoreCase(o2.getUser_name());
+                    if (result == 0) result = o1.getBoard_name().compareToIgnoreCase(o2.getBoard_name());
+                    if (result == 0) result = o1.getStandard_name().compareToIgnoreCase(o2.getStandard_name());
+                    if (result == 0) result = o1.getSubject_name().compareToIgnoreCase(o2.getSubject_name());
+                    if (result == 0) result = o1.getChapter_name().compareToIgnoreCase(o2.getChapter_name());
+                    if (result == 0) result = o1.getMedia_name().compareToIgnoreCase(o2.getMedia_name());
+                    if (result == 0) result = o1.getBook_board_name().compareToIgnoreCase(o2.getBook_board_name());
+                    if (result == 0) result = o1.getBook_name().compareToIgnoreCase(o2.getBook_name());
+                    if (result == 0) result = o1.getMode().compareToIgnoreCase(o2.getMode());
+                    return result;
                 }
             });
             temp.addAll(saveStudentInteractiveUsageReports);
@@ -374,14 +376,16 @@ public class PieChartFragment extends Fragment {
                 @Override public int compare(SaveStudentUsageReport o1, SaveStudentUsageReport o2) {
                     // Same nine-field duplicate rule as the interactive report. The video
                     // percentage is not part of the key, so the first row added wins.
-                    if(o1.getUser_name().equalsIgnoreCase(o2.getUser_name()) && o1.getBoard_name().equalsIgnoreCase(o2.getBoard_name()) && o1.getStandard_name().equalsIgnoreCase(o2.getStandard_name())&&
-                            o1.getSubject_name().equalsIgnoreCase(o2.getSubject_name()) &&o1.getChapter_name().equalsIgnoreCase(o2.getChapter_name()) && o1.getMedia_name().equalsIgnoreCase(o2.getMedia_name())
-                                    && o1.getBook_board_name().equalsIgnoreCase(o2.getBook_board_name()) && o1.getBook_name().equalsIgnoreCase(o2.getBook_name()) && o1.getMode().equalsIgnoreCase(o2.getMode()))
-                    {
-                        return 0;
-                    }else {
-                        return 1;
-                    }
+                    int result = o1.getUser_name().compareToIgnoreCase(o2.getUser_name());
+                    if (result == 0) result = o1.getBoard_name().compareToIgnoreCase(o2.getBoard_name());
+                    if (result == 0) result = o1.getStandard_name().compareToIgnoreCase(o2.getStandard_name());
+                    if (result == 0) result = o1.getSubject_name().compareToIgnoreCase(o2.getSubject_name());
+                    if (result == 0) result = o1.getChapter_name().compareToIgnoreCase(o2.getChapter_name());
+                    if (result == 0) result = o1.getMedia_name().compareToIgnoreCase(o2.getMedia_name());
+                    if (result == 0) result = o1.getBook_board_name().compareToIgnoreCase(o2.getBook_board_name());
+                    if (result == 0) result = o1.getBook_name().compareToIgnoreCase(o2.getBook_name());
+                    if (result == 0) result = o1.getMode().compareToIgnoreCase(o2.getMode());
+                    return result;
                 }
             });
             temp.addAll(saveStudentUsageReports);
