@@ -102,6 +102,7 @@ public class PerformanceDataFragment extends Fragment implements FragmentSetup {
         // referView must run before initialize, which sets text and visibility on the looked-up
         // views.
         view = inflater.inflate(R.layout.performance_data_layout, container, false);
+        mChartView = null;
         referView();
         applyTypeFace();
         initialize();
@@ -1050,8 +1051,8 @@ public class PerformanceDataFragment extends Fragment implements FragmentSetup {
     @Override
     public void onResume() {
         super.onResume();
-        // The achartengine view is created and added to R.id.chart on the first resume only; later
-        // resumes repaint the existing view. It reads `view`, so onCreateView must have run first.
+        // The achartengine view is created and added to R.id.chart on the first resume of each
+        // fragment view; later resumes repaint the existing view. It reads `view`, so onCreateView must have run first.
         if (mChartView == null) {
 
             LinearLayout layout = view.findViewById(R.id.chart);
