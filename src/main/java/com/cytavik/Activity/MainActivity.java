@@ -178,6 +178,7 @@ public class MainActivity extends BaseActivity implements ActivitySetup {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showSnakebar("There is some problem at our server");
                 }
             }
         }, new Response.ErrorListener() {

@@ -726,6 +726,7 @@ public class SelectStandardActivity extends BaseActivity implements ActivitySetu
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showSnakebar("There is some problem at our server");
                     }
                 }
             }
