@@ -105,9 +105,10 @@ public class AnalysisLineChartFragment extends Fragment {
                     if (listdates.get(i).equalsIgnoreCase(saveStudentAppUsageDescs.get(j).getDate())
                             && saveStudentAppUsageDescs.get(j).getStandard().equalsIgnoreCase(AppPreference.getStandardname(getContext()))){
                         value=saveStudentAppUsageDescs.get(j).getDate();
-                        // "1:30" is read as 1.30 by turning the colon into a point, so "1:30" plus
-                        // "0:45" gives 1.75. A non-numeric time throws NumberFormatException.
-                        tm= tm+Double.parseDouble(saveStudentAppUsageDescs.get(j).getTime().replace(":","."));
+                        // "1:30" is read as 1.30 by turning the colon into a point, seconds past
+                        // 59 carried into the minutes, so "1:30" plus "0:45" gives 2.15. A
+                        // non-numeric time throws NumberFormatException.
+                        tm= Subject_LineChart_Fragment.addMinutesSeconds(tm, saveStudentAppUsageDescs.get(j).getTime());
                     }
                 }
                 data.setDate(value);

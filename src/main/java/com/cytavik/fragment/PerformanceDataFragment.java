@@ -259,13 +259,11 @@ public class PerformanceDataFragment extends Fragment implements FragmentSetup {
                         if (date.get(i).equalsIgnoreCase(listSize.get(j).getDate())) {
                             mainDate = listSize.get(j).getDate();
                             String usage = listSize.get(j).getTime();
-                            // The time is read by turning "m:ss" into a decimal, so seconds are
-                            // not carried into minutes: "2:30" and "1:45" add up to 2.30 + 1.45 =
-                            // 3.75. A value with two colons, such as "1:02:03", becomes "1.02.03",
-                            // and Double.parseDouble throws NumberFormatException.
-                            String get = usage.replace(":", ".");
-                            double mins = Double.parseDouble(get);
-                            secs = secs + mins;
+                            // The time is read by turning "m:ss" into a decimal, seconds past 59
+                            // carried into the minutes: "2:30" and "1:45" add up to 4.15. A value
+                            // with two colons, such as "1:02:03", becomes "1.02.03", and
+                            // Double.parseDouble throws NumberFormatException.
+                            secs = Subject_LineChart_Fragment.addMinutesSeconds(secs, usage);
                         }
                     }
                 }
