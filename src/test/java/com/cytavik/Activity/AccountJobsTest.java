@@ -37,7 +37,7 @@ import java.util.Map;
 import standin.StandIn;
 
 /**
- * The account jobs (issue 5) from the app's start against the backend stand-in: sign up with an
+ * The account jobs from the app's start against the backend stand-in: sign up with an
  * OTP, log in, reset the password, log out; and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Switching class on ChangeClassActivity's grid (issue 6, job 3), from the hub's drawer. */
+/** Switching class on ChangeClassActivity's grid, from the hub's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeClassActivityTest {
 

@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The performance summary (analysis, track record, suggestions) of the hub's Performance, and its
- * restore from the stand-in on a fresh install (jobs J22, J23).
+ * restore from the stand-in on a fresh install.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceActivityTest {

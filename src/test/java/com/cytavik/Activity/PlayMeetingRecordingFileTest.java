@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.Collections;
 
-/** A meeting recording (J29) opened from its MeetingRecordingAdapter row plays its file. */
+/** A meeting recording opened from its MeetingRecordingAdapter row plays its file. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayMeetingRecordingFileTest {
 

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import standin.StandIn;
 
-/** The content players (jobs J14-J18): video, resume, bookmarks, HTML and web content, usage. */
+/** The content players: video, resume, bookmarks, HTML and web content, usage. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
 

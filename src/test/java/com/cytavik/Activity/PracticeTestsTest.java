@@ -45,7 +45,7 @@ import java.util.List;
 import standin.StandIn;
 
 /**
- * Practice tests (jobs J19-J21): choose and fetch a test, take it against the clock and see its
+ * Practice tests: choose and fetch a test, take it against the clock and see its
  * analysis, review a past one; and the rules the test screen rests on: the question payload, the
  * scoring and the time-out.
  */

@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 
 import standin.StandIn;
 
-/** Updating the profile picture (J32) from the hub's drawer header against the stand-in. */
+/** Updating the profile picture from the hub's drawer header against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileUpdateActivityTest {
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import standin.StandIn;
 
-/** The counselling request form from the hub's drawer (issue 6, job 6). */
+/** The counselling request form from the hub's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestDemoActivityTest {
 

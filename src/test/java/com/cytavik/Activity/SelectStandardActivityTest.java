@@ -23,7 +23,7 @@ import java.util.Map;
 
 import standin.StandIn;
 
-/** Adding a free-trial class from the hub's drawer (issue 6, job 4): SelectStandardActivity in "addmoretry" mode. */
+/** Adding a free-trial class from the hub's drawer: SelectStandardActivity in "addmoretry" mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectStandardActivityTest {
 

@@ -60,7 +60,7 @@ import java.util.List;
 import standin.StandIn;
 
 /**
- * The hub's jobs (issue 6) from the app's start against the backend stand-in: the session
+ * The hub's jobs from the app's start against the backend stand-in: the session
  * refresh and the class home, the drawer and bottom navigation, switching class in the drawer
  * header, the video quality, the info screens, the usage sync, the help overlays, exit, and the
  * help desk identity.

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** SplashActivity's routing by the stored session (job J1), with the storage permission granted. */
+/** SplashActivity's routing by the stored session, with the storage permission granted. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -37,7 +37,7 @@ import paymentgateway.GatewayAnswer;
 import standin.StandIn;
 
 /**
- * The subscription jobs (issue 13) from the hub against the backend stand-in: see my
+ * The subscription jobs from the hub against the backend stand-in: see my
  * subscriptions, choose a class to buy, pay. The payment gateway stand-in answers unpaid unless
  * the test switches it.
  */

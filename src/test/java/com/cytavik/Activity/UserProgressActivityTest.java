@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** The home's My Progress: the usage time the players recorded, totalled per date (job J24). */
+/** The home's My Progress: the usage time the players recorded, totalled per date. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProgressActivityTest {
 

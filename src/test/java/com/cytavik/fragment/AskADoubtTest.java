@@ -31,7 +31,7 @@ import java.util.Map;
 
 import standin.StandIn;
 
-/** Ask a doubt (J26) and my asked questions (J27), from the hub's drawer against the stand-in. */
+/** Ask a doubt and my asked questions, from the hub's drawer against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AskADoubtTest {
 

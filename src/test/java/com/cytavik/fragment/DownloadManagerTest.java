@@ -58,7 +58,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The download job (issue 14): the hub's Download manager, a class picked, its zips downloaded
+ * The download job: the hub's Download manager, a class picked, its zips downloaded
  * from the backend stand-in into the folder the student grants, then studied offline while the
  * class and the device's clock allow it.
  */

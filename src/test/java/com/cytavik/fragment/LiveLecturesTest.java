@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Live lectures (J28) from the hub's drawer against the stand-in's lectures around the current time. */
+/** Live lectures from the hub's drawer against the stand-in's lectures around the current time. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveLecturesTest {
 
