@@ -1,8 +1,7 @@
 /*
  * Stand-in for the app's backend server, which cannot be had: accounts and sessions. Serves
  * sign-up with an OTP, log-in, the session refresh with the subscription list, the server date,
- * countries and cities, and the password reset with an OTP (endpoints.md E1-E7 and the log-in
- * call). Each OTP is 4 random digits, logged as an SMS gateway would deliver it: one line
+ * countries and cities, and the password reset with an OTP. Each OTP is 4 random digits, logged as an SMS gateway would deliver it: one line
  * "<username> <otp>" appended to the file named by -Dstandin.sms.log.
  */
 package standin;

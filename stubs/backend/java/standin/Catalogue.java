@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server, which cannot be had: the institute's catalogue. Serves
  * the branches and batches, the boards, the courses (classes) for sign-up and for purchase, the
  * payment-gateway details, extra free trials, paid subscriptions (the payment the app reports
- * after the gateway answers paid), and demo requests (endpoints.md E8-E13, E35).
+ * after the gateway answers paid), and demo requests.
  */
 package standin;
 

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server, which cannot be had: ask a doubt. Serves the boards of
  * the answered doubts, searches them by the words of a question (and, in advanced search, by
  * standard and subject), opens a ticket for a new question, and answers a ticket the way its
- * teacher does, with the answered doubts its question matches (endpoints.md E34).
+ * teacher does, with the answered doubts its question matches.
  */
 package standin;
 

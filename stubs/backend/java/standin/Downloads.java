@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server, which cannot be had: content packages for offline use.
  * Lists one zip per subject of a class, gives their total size, and serves each zip, built from
- * the subject's folder of the content tree with the same paths inside (endpoints.md E36, E37);
+ * the subject's folder of the content tree with the same paths inside;
  * a topic's folder is served the same way, for the interactive player.
  */
 package standin;

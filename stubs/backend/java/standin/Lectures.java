@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server, which cannot be had: live lectures. Serves the lecture
  * that is live now, the upcoming and the completed ones, split from the data set's lectures by
- * their start and end times against the current time (endpoints.md E33).
+ * their start and end times against the current time.
  */
 package standin;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server, which cannot be had: profile pictures. Keeps the picture
  * a user uploads (multipart, its file part named after the user) and serves it back at the
- * profile_pic URLs the app builds from the username (endpoints.md E38 and section 3).
+ * profile_pic URLs the app builds from the username.
  */
 package standin;
 

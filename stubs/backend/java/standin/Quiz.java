@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server, which cannot be had: the quiz engine. Serves the quiz
  * subjects and chapters of a class, a test of questions from the data set's question bank, the
  * results (track records) each test sends and their restore, and the attempted tests it reads
- * back for review (endpoints.md E17 get_quiz_data and get_test_record_data, E21-E27).
+ * back for review.
  */
 package standin;
 

@@ -2,8 +2,7 @@
  * Stand-in for the app's backend server, which cannot be had: study content and video. Serves the
  * content folder listings, the chapter, book and topic XML files of the content tree
  * (stubs/backend/data/content), the video renditions and playable links, the alternate-language
- * audio tracks, and the last-seen videos each user's player reports (endpoints.md E15-E20, E29
- * add_last_seen_video).
+ * audio tracks, and the last-seen videos each user's player reports.
  */
 package standin;
 

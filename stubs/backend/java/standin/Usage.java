@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server, which cannot be had: usage reporting. Records the time
  * spent in the app, players and tests, the modules visited, the quizzes attempted and submitted,
  * the usage descriptions and the video or interactive chart rows, each once per random_id, and
- * computes the usage report the charts read (endpoints.md E26 usage data, E28-E32).
+ * computes the usage report the charts read.
  */
 package standin;
 
