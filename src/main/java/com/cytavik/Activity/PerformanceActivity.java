@@ -1249,20 +1249,11 @@ public class PerformanceActivity extends Fragment implements FragmentSetup {
 
                 // What remains of the string at this point is only the two usage sections.
                 new saveSyncFromServer(remain, username).execute();
+                return;
             } catch (Exception e) {
+                // data that cannot be read gets the message below
                 e.printStackTrace();
-                final CustomDialog progressBarClass = new CustomDialog(context);
-                progressBarClass.show();
-                progressBarClass.getTv_msg().setText("There is some problem in the received data");
-                progressBarClass.getLl_cancel().setVisibility(View.GONE);
-                progressBarClass.getLl_ok().setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        progressBarClass.dismiss();
-                    }
-                });
             }
-            return;
         }
 
         final CustomDialog progressBarClass = new CustomDialog(context);

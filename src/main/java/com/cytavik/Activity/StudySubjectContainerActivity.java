@@ -5,7 +5,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,8 +35,7 @@ import com.cytavik.utils.MySingleton;
 import com.cytavik.utils.SetterGetter;
 
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -304,13 +302,9 @@ public class StudySubjectContainerActivity extends BaseActivity implements Activ
             menuItemsChild = new ArrayList<>();
             menuItemsChild.clear();
             DocumentBuilder dBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-            FileInputStream is = new ParcelFileDescriptor.AutoCloseInputStream(getContentResolver().openFileDescriptor(tempfile.getUri(), "r"));
-            org.xml.sax.InputSource ips = new org.xml.sax.InputSource(is);
             Document doc;
-            try {
-                doc = dBuilder.parse(ips);
-            } finally {
-                is.close();
+            try (InputStream is = getContentResolver().openInputStream(tempfile.getUri())) {
+                doc = dBuilder.parse(new org.xml.sax.InputSource(is));
             }
             Element root = doc.getDocumentElement();
             NodeList sublist = doc.getElementsByTagName("node");
@@ -413,13 +407,9 @@ public class StudySubjectContainerActivity extends BaseActivity implements Activ
 
         try {
 
-            FileInputStream is = new ParcelFileDescriptor.AutoCloseInputStream(getContentResolver().openFileDescriptor(path.getUri(), "r"));
-            InputStreamReader reader = new InputStreamReader(is, Charsets.UTF_8);
             String result;
-            try {
-                result = CharStreams.toString(reader);
-            } finally {
-                reader.close();
+            try (InputStream is = getContentResolver().openInputStream(path.getUri())) {
+                result = CharStreams.toString(new InputStreamReader(is, Charsets.UTF_8));
             }
             String result1 = result.replaceAll("&(?!amp;)", "&amp;");
             // Keep printable ASCII only

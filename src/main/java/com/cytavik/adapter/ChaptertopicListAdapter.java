@@ -225,7 +225,7 @@ public class ChaptertopicListAdapter extends RecyclerView.Adapter<RecyclerView.V
 						dataHolder.img_module.setImageDrawable(context.getResources().getDrawable(R.mipmap.games));
 						dataHolder.txtchapterdesc.setTextColor(context.getResources().getColor(R.color.games_color));
 
-					} else if (menuItems.get(position).get(KEY_THUMBNAIL).length() == 11 && menuItems.get(position).get(KEY_THUMBNAIL).equalsIgnoreCase("interactive")) {
+					} else if (menuItems.get(position).get(KEY_THUMBNAIL).equalsIgnoreCase("interactive")) {
 						if (menuItems.get(position).get(KEY_THUMBNAIL).substring(0, 11).equalsIgnoreCase("interactive")) {
 							dataHolder.img_module.setImageDrawable(context.getResources().getDrawable(R.mipmap.games));
 							dataHolder.txtchapterdesc.setTextColor(context.getResources().getColor(R.color.games_color));
@@ -412,7 +412,7 @@ public class ChaptertopicListAdapter extends RecyclerView.Adapter<RecyclerView.V
 						dataHolder.img_module.setImageDrawable(context.getResources().getDrawable(R.mipmap.games));
 						dataHolder.txtchapterdesc.setTextColor(context.getResources().getColor(R.color.games_color));
 
-					} else if (menuItems.get(position).get(KEY_THUMBNAIL).length() == 11 && menuItems.get(position).get(KEY_THUMBNAIL).equalsIgnoreCase("interactive")) {
+					} else if (menuItems.get(position).get(KEY_THUMBNAIL).equalsIgnoreCase("interactive")) {
 						if (menuItems.get(position).get(KEY_THUMBNAIL).substring(0,11).equalsIgnoreCase("interactive")) {
 							dataHolder.img_module.setImageDrawable(context.getResources().getDrawable(R.mipmap.games));
 							dataHolder.txtchapterdesc.setTextColor(context.getResources().getColor(R.color.games_color));

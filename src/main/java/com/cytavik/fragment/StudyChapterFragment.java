@@ -43,7 +43,6 @@ import com.cytavik.utils.MySingleton;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -2382,13 +2381,11 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
             fileName = fileName.trim().replaceAll("\n", "");
             fileName = fileName.replaceAll("\t", "");
             FileInputStream fileInputStream;
-            ParcelFileDescriptor fileDescriptor;
             {
                 // Opens the document read-only through the content resolver, since the file is
                 // reachable only by URI.
-                fileDescriptor = getActivity().getContentResolver().openFileDescriptor(Uri.parse(fileName), "r");
-                FileDescriptor fd = fileDescriptor.getFileDescriptor();
-                fileInputStream = new FileInputStream(fd);
+                ParcelFileDescriptor fileDescriptor = getActivity().getContentResolver().openFileDescriptor(Uri.parse(fileName), "r");
+                fileInputStream = new ParcelFileDescriptor.AutoCloseInputStream(fileDescriptor);
             }
 
             InputSource is = new InputSource(fileInputStream);
@@ -2408,7 +2405,6 @@ public class StudyChapterFragment extends Fragment implements FragmentSetup {
                 doc = dBuilder.parse(is);
             } finally {
                 fileInputStream.close();
-                fileDescriptor.close();
             }
             org.w3c.dom.Element element = doc.getDocumentElement();
             NodeList nList = doc.getElementsByTagName("node");
