@@ -2,7 +2,6 @@ package com.cytavik.Activity;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
@@ -97,7 +96,7 @@ public class HTMLPlayerActivity extends BaseActivity {
         webViewvideo.getSettings().setBuiltInZoomControls(true);
         webViewvideo.getSettings().setDisplayZoomControls(false);
         String bc = AppPreference.getBase_Folder_name(HTMLPlayerActivity.this);
-        webViewvideo.loadUrl("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/MyFolder/" + bc + "/index.html");
+        webViewvideo.loadUrl("file://" + getFilesDir().getAbsolutePath() + "/MyFolder/" + bc + "/index.html");
 
 
         startTime = SystemClock.uptimeMillis();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -167,14 +166,14 @@ public class StudyChapterTopicActivity extends BaseActivity implements ActivityS
     }
 
     /**
-     * Puts an interactive topic's folder where HTMLPlayerActivity reads it, public
-     * Documents/MyFolder/<folder>: offline from the downloaded class folder, online from the
+     * Puts an interactive topic's folder where HTMLPlayerActivity reads it, the app's own
+     * files/MyFolder/<folder>, out of other apps' reach: offline from the downloaded class folder, online from the
      * content server's package of the folder. Then starts the player.
      */
     private class PlaceTopicFolder extends AsyncTask<String, Void, Boolean> {
         final Intent player;
         final boolean offline = AppPreference.getOffline(StudyChapterTopicActivity.this);
-        final File myFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "MyFolder");
+        final File myFolder = new File(getFilesDir(), "MyFolder");
         final Progress pd = new Progress(StudyChapterTopicActivity.this);
 
         PlaceTopicFolder(Intent player) {

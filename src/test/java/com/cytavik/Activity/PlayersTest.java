@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaMetadataRetriever;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -191,9 +190,8 @@ public class PlayersTest {
     @Test
     public void openInteractiveContentFromStorage() throws Exception {
         HTMLPlayerActivity html = open(topics(TestSupport.loggedIn()), 1, HTMLPlayerActivity.class);
-        // the topic screen put the activity's folder where the player reads it: public Documents/MyFolder/<Base_Folder_name>
-        File page = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
-                "MyFolder/acads/10/maths/topics/real_numbers/index.html");
+        // the topic screen put the activity's folder where the player reads it, in the app's own files: MyFolder/<Base_Folder_name>
+        File page = new File(html.getFilesDir(), "MyFolder/acads/10/maths/topics/real_numbers/index.html");
         assertEquals("file://" + page.getAbsolutePath(), shadowOf((WebView) html.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8).contains("Real Numbers: activity"));
 

@@ -151,8 +151,7 @@ public class DownloadManagerTest {
         waitFor(() -> ((RecyclerView) topics.findViewById(R.id.chapterList)).getChildCount() == 3);
         ((RecyclerView) topics.findViewById(R.id.chapterList)).getChildAt(1).findViewById(R.id.rl_mainlayout).performClick();
         HTMLPlayerActivity html = TestSupport.next(HTMLPlayerActivity.class);
-        File page = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
-                "MyFolder/acads/10/maths/topics/real_numbers/index.html");
+        File page = new File(html.getFilesDir(), "MyFolder/acads/10/maths/topics/real_numbers/index.html");
         assertEquals("file://" + page.getAbsolutePath(), shadowOf((WebView) html.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(new String(Files.readAllBytes(page.toPath())).contains("Real Numbers: activity"));
     }
