@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
 import com.cytavik.model.AddLastSeenVideo;
 import com.cytavik.model.Ask_a_doubt_Question_model;
@@ -23,9 +24,14 @@ import com.cytavik.model.SaveStudentUsageReport;
 import com.cytavik.model.SessionTestRecord;
 import com.cytavik.model.zipModel;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * One SQLiteOpenHelper over a single database file that holds every local table of the app. Each
@@ -606,7 +612,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		
 		contentValues.put(KEY_USER_ID, userId);
-		contentValues.put(KEY_PASSWORD, password);
+		contentValues.put(KEY_PASSWORD, hashPassword(password));
 	
 		db.insert(LOGIN_DETAILS_TABLE, null, contentValues);
 		return true;
@@ -620,12 +626,28 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public boolean updateLoginDetails(String userId, String password) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(KEY_PASSWORD, password);
+		contentValues.put(KEY_PASSWORD, hashPassword(password));
 
 		db.update(LOGIN_DETAILS_TABLE, contentValues, KEY_USER_ID + " = ?",
 				new String[] { (userId) });
 		return true;
 
+	}
+
+	/**
+	 * The password as kept in the login table: a random salt and its PBKDF2 hash, both Base64,
+	 * as "salt:hash", so the database file never holds the password itself.
+	 */
+	private static String hashPassword(String password) {
+		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
+		try {
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+			return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

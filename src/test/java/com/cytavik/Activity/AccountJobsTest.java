@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.database.Cursor;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.cytavik.R;
 import com.cytavik.TestSupport;
+import com.cytavik.database.DatabaseHandler;
 import com.cytavik.staticfunction.CustomDialog;
 import com.cytavik.utils.AppPreference;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -150,6 +152,12 @@ public class AccountJobsTest {
         assertEquals("+919000000502", AppPreference.getUserName(app));
         assertEquals("ravi1234", AppPreference.getUserPass(app));
         assertEquals("10th", AppPreference.getStandardname(app));
+        // the local login row keeps the password only hashed
+        try (Cursor row = new DatabaseHandler(app).getReadableDatabase().rawQuery("select password from "
+                + DatabaseHandler.LOGIN_DETAILS_TABLE, null)) {
+            assertTrue(row.moveToFirst());
+            assertFalse(row.getString(0), row.getString(0).contains("ravi1234"));
+        }
     }
 
     @Test
