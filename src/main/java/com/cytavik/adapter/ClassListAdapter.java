@@ -41,8 +41,8 @@ import org.json.JSONObject;
 public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     DataHolder dataHolder;
     /**
-     * Cleared on the first tap and never set back in this class, so only one fetch starts per
-     * adapter instance.
+     * Cleared on a tap and set back when the fetch opens nothing, so only one fetch runs at a time
+     * and a class without zips leaves the others to pick.
      */
     Boolean is_first_click = true;
     /**
@@ -118,7 +118,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
     /**
      * POSTs class_name and expects a JSON array of objects that each have a "url". The
-     * non-cancelable progress dialog is dismissed on error, or after a response other than "[]".
+     * non-cancelable progress dialog is dismissed on every answer and on error.
      */
     private void getPath(final String cls_name) {
         final Progress pd = new Progress(context);
@@ -139,6 +139,9 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         AppPreference.set_Current_download_class(context,cls_name);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pd.dismiss();
+                        is_first_click = true;
+                        return;
                     }
 
                     // Ids continue from the stored value, so records from earlier fetches keep
@@ -184,6 +187,9 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (pd != null) {
                             pd.dismiss();
                         }
+                } else {
+                    pd.dismiss();
+                    is_first_click = true;
                 }
 
             }
@@ -195,6 +201,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 {
                     pd.dismiss();
                 }
+                is_first_click = true;
             }
         }) {
             @Override
@@ -227,13 +234,12 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         JSONObject jsonObject = array.getJSONObject(0);
                         String length = jsonObject.getString("total_length");
                         // parseLong rejects surrounding whitespace, e.g. " 1048576\n" must become
-                        // "1048576". A non-numeric value throws NumberFormatException, which the
-                        // JSONException catch does not handle.
+                        // "1048576". A non-numeric value is caught and the stored length is kept.
                         length = length.trim();
                         total_content_length = Long.parseLong(length);
                         AppPreference.set_total_content_length(context,total_content_length);
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }

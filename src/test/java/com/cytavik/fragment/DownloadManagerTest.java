@@ -79,20 +79,30 @@ public class DownloadManagerTest {
     private File startDownload(SmartSchoolMenuActivity hub) throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(background);
         TestSupport.drawer(hub, R.id.nav_download_manager);
-        RecyclerView classes = hub.findViewById(R.id.classList);
-        RecyclerView.ViewHolder row = classes.getAdapter().createViewHolder(classes, 10);
-        classes.getAdapter().bindViewHolder(row, 10);
-        assertEquals("10th", ((TextView) row.itemView.findViewById(R.id.txtchapterdesc1)).getText().toString());
-        row.itemView.performClick();
-        ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (pick[0] = shadowOf(hub).getNextStartedActivityForResult()) != null
-                && Intent.ACTION_OPEN_DOCUMENT_TREE.equals(pick[0].intent.getAction()));
+        ShadowActivity.IntentForResult[] pick = pickClass(hub, 10, "10th");
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "lessons");
         folder.mkdirs();
         shadowOf(hub).receiveResult(pick[0].intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse(ExternalStorageProvider.grant(folder))));
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(hub.getApplication()).getNextStartedActivity().getAction());
         return folder;
+    }
+
+    /** Taps the download manager's class row at position, named name, and waits for the folder picker. */
+    private static ShadowActivity.IntentForResult[] pickClass(SmartSchoolMenuActivity hub, int position, String name) throws Exception {
+        tapClass(hub, position, name);
+        ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (pick[0] = shadowOf(hub).getNextStartedActivityForResult()) != null
+                && Intent.ACTION_OPEN_DOCUMENT_TREE.equals(pick[0].intent.getAction()));
+        return pick;
+    }
+
+    private static void tapClass(SmartSchoolMenuActivity hub, int position, String name) {
+        RecyclerView classes = hub.findViewById(R.id.classList);
+        RecyclerView.ViewHolder row = classes.getAdapter().createViewHolder(classes, position);
+        classes.getAdapter().bindViewHolder(row, position);
+        assertEquals(name, ((TextView) row.itemView.findViewById(R.id.txtchapterdesc1)).getText().toString());
+        row.itemView.performClick();
     }
 
     private static String status(SmartSchoolMenuActivity hub) {
@@ -154,6 +164,16 @@ public class DownloadManagerTest {
         File page = new File(html.getFilesDir(), "MyFolder/acads/10/maths/topics/real_numbers/index.html");
         assertEquals("file://" + page.getAbsolutePath(), shadowOf((WebView) html.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(new String(Files.readAllBytes(page.toPath())).contains("Real Numbers: activity"));
+    }
+
+    @Test
+    public void aClassWithoutContentClosesItsWaitAndLeavesTheOthersToPick() throws Exception {
+        SmartSchoolMenuActivity hub = TestSupport.loggedIn();
+        TestSupport.drawer(hub, R.id.nav_download_manager);
+        tapClass(hub, 0, "KG");
+        // the server lists no zips for KG: the wait closes and another class can still be picked
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        pickClass(hub, 10, "10th");
     }
 
     @Test
