@@ -154,8 +154,8 @@ public class SmartSchoolMenuActivity extends BaseActivity implements NavigationV
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         Date todayDate = c.getTime();
-        // Formatted once per onCreate as a zero-padded year-month-day. This is the "date" sent by
-        // senddata1.
+        // Formatted once per onCreate as a zero-padded year-month-day, the form of the usage rows'
+        // dates that senddata1 sends.
         todayString = df.format(todayDate);
         // An empty stored password means there is no session. The user is logged out and none of
         // the views below are set up.
@@ -1164,7 +1164,7 @@ public class SmartSchoolMenuActivity extends BaseActivity implements NavigationV
         return super.onCreateOptionsMenu(menu);
     }
     /**
-     * Posts one usage row with the time in milliseconds. On a "success" reply, the row with
+     * Posts one usage row, under its own date (optype), with the time in milliseconds. On a "success" reply, the row with
      * random_id is marked as uploaded ("1") and the status shows complete once no row is pending. A reply that is not
      * JSON or has no "response" ends in the catch with no change. A network error shows the
      * no-internet dialog.
@@ -1240,7 +1240,7 @@ public class SmartSchoolMenuActivity extends BaseActivity implements NavigationV
                 params.put("standard_name", standard);
                 params.put("subject_name", subject);
                 params.put("book_name",book_name);
-                params.put("date", todayString);
+                params.put("date", optype);
                 params.put("time", time);
                 params.put("random_id", random_id);
                 params.put("type", "module_usage");

@@ -277,6 +277,7 @@ public class SmartSchoolMenuActivityTest {
                 && "1".equals(db.getStudentAppusageDesc().get(1).getUpdated_on_server()));
         assertEquals("Sync completed", sync.getText().toString());
         assertEquals("65000", StandIn.row("usage", "random_id", "hub-sync-1").get("time"));
+        assertEquals("2024-01-05", StandIn.row("usage", "random_id", "hub-sync-1").get("date"));
         assertEquals("754000", StandIn.row("usage", "random_id", "hub-sync-2").get("time"));
         waitFor(() -> StandIn.row("usage_desc", "random_id", "hub-sync-2") != null);
         assertEquals("12:34", StandIn.row("usage_desc", "random_id", "hub-sync-2").get("time"));
