@@ -440,7 +440,8 @@ public class ChapterNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         dataHolder.imgsubject.setOnClickListener(new View.OnClickListener() {
                                                      @Override
                                                      public void onClick(View view) {
-                                                             // Builds the study screen for this row. The
+                                                             // Opens the study screen for this row in the
+                                                             // container, as the study screen opens its own. The
                                                              // arguments carry the service path, the shared inner
                                                              // path, the subject and the row's display label.
                                                              StudyChapterFragment fragment = new StudyChapterFragment();
@@ -458,6 +459,8 @@ public class ChapterNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                              // in it.
                                                              bundle.putString("header_name", content_name);
                                                              fragment.setArguments(bundle);
+                                                             fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit)
+                                                                     .replace(R.id.container, fragment).addToBackStack(null).commitAllowingStateLoss();
 
                                                      }
                                                  }
