@@ -120,6 +120,10 @@ public class LiveLecturesFragment extends Fragment implements FragmentSetup {
             public void onResponse(String response) {
 
                   Log.e("REPONCE", "response login " + response);
+                // A reply that comes after the student has left the screen is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 // An empty array skips everything, so the countdown, title and player stay unset.
                 if (!response.equalsIgnoreCase("[]")) {
                     JSONArray ja = null;
@@ -176,15 +180,13 @@ public class LiveLecturesFragment extends Fragment implements FragmentSetup {
                                 long diff = stDT.getTime() - stDT1.getTime();
                                 // Each unit is taken modulo the next larger one. For example,
                                 // 93784000 ms gives 93784 s, shown as "1d 2h 3m 4s". A lecture
-                                // that has already started gives a negative diff, and Java
-                                // division truncates toward zero: -90000 ms shows "0d 0h -1m
-                                // -30s".
+                                // that has already started shows "Live now" instead.
                                 long seconds = diff/1000;
                                 long minutes = seconds/60;
                                 long hours = minutes/60;
                                 long days = hours/24;
                                 String diff_date = days+"d"+" "+hours%24+"h"+" "+ minutes%60+"m"+" "+seconds%60+"s";
-                                Lecture_time.setText(""+diff_date);
+                                Lecture_time.setText(diff <= 0 ? "Live now" : diff_date);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -200,10 +202,12 @@ public class LiveLecturesFragment extends Fragment implements FragmentSetup {
                             mysGrol.setArguments(args);
 
                             // The player is nested in this fragment's container, and replace keeps
-                            // only one there. Commit applies it later, not immediately.
+                            // only one there. Commit applies it later, not immediately, and is
+                            // allowed after the state is saved, as when the app has gone to the
+                            // background.
                             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.webviewContainer, mysGrol);
-                            fragmentTransaction.commit();
+                            fragmentTransaction.commitAllowingStateLoss();
 
                             LectureName.setText(lecture_topic+" "+lecture_name);
 

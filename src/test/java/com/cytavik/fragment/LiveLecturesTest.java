@@ -41,6 +41,17 @@ public class LiveLecturesTest {
         return screen;
     }
 
+    @Test
+    public void backBeforeTheLectureArrivesDropsItsReply() throws Exception {
+        hub = TestSupport.loggedIn();
+        TestSupport.drawer(hub, R.id.nav_live_lecture);
+        hub.onBackPressed();
+        // the screen is gone before its replies come: they are dropped, and nothing fails
+        long replied = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > replied);
+        assertTrue(hub.getSupportFragmentManager().findFragmentById(R.id.content_smartschool) instanceof SmartSchoolHomeFragment);
+    }
+
     private Fragment player() {
         return lectures.getChildFragmentManager().findFragmentById(R.id.webviewContainer);
     }
@@ -57,8 +68,8 @@ public class LiveLecturesTest {
     @Test
     public void showsTheLiveLectureWithItsCountdownAndTheUpcomingAndCompletedOnes() throws Exception {
         View screen = open();
-        // The live lecture started ten minutes before the stand-in loaded: the countdown from now runs negative, unit by unit.
-        assertTrue(text(screen, R.id.lecture_start_time), text(screen, R.id.lecture_start_time).matches("0d 0h -\\d+m -?\\d+s"));
+        // The live lecture started ten minutes before the stand-in loaded: it shows as live, not as a countdown.
+        assertEquals("Live now", text(screen, R.id.lecture_start_time));
         assertEquals("Maths Real Numbers revision", text(screen, R.id.lecture_topic_and_name));
         assertEquals("https://content.example/portal/acads/10/maths/topics/real_numbers.html", shadowOf(web(player())).getLastLoadedUrl());
 
