@@ -139,8 +139,11 @@ public class PieChartFragment extends Fragment {
         // read per row.
         subject_name_lsit = bundle.getStringArrayList("subject_name_list");
 
-        // Fields outlive the view, so the lists are emptied before each rebuild to avoid summing
-        // rows twice.
+        // Fields outlive the view, so the lists and counts are emptied before each rebuild to
+        // avoid summing rows twice.
+        Total_topic_count = 0;
+        Total_topic_learned_count = 0;
+        Total_topic_learned_count_interactive = 0;
         saveStudentUsageReports.clear();
         saveStudentInteractiveUsageReports.clear();
         hashMap.clear();
@@ -686,7 +689,7 @@ public class PieChartFragment extends Fragment {
                 pieChart1.setEntryLabelColor(Color.BLACK);
                 pieChart1.setEntryLabelTextSize(12f);
                 pieChart1.setData(data);
-                // Accumulates across calls and across matching subjects in the field.
+                // Accumulates across matching subjects in the field, which each view build resets.
                 Total_topic_learned_count_interactive= Integer.parseInt(typeAmountsum)+ Total_topic_learned_count_interactive;
                 interactive_count.setText(String.valueOf(Total_topic_learned_count_interactive));
                 interactive_count.setVisibility(View.VISIBLE);
@@ -710,8 +713,8 @@ public class PieChartFragment extends Fragment {
                // Math.round on a float returns an int, so each subject contributes a whole number
                // before truncation.
                typeAmountsum_digit += Math.round(typeAmount);
-                 // Per-subject ratios are added, not averaged. Subjects at 30 and 50 give 80 on
-                 // the bar.
+                 // Per-subject ratios are added here and averaged after the loop over the
+                 // subjects in the report, one row each.
                  Percentage = (float) (Percentage + (typeAmount / Float.parseFloat(String.valueOf(name1))));
                 double name2 = finalUsageReportData1.get(i).getAverage();
                 String format_subject = subject_name.substring(0, 1).toUpperCase() + subject_name.substring(1);
@@ -721,6 +724,7 @@ public class PieChartFragment extends Fragment {
         }
 
        if (sub_name.equalsIgnoreCase("All")) {
+           Percentage = Percentage / finalUsageReportData1.size();
            progressBar.setProgress((int)Percentage);
            String s1 = String.format("%.2f", Percentage);
            tv_prog.setText(s1 + "%");
@@ -781,7 +785,8 @@ public class PieChartFragment extends Fragment {
 
     /**
      * Fills the video progress section and saves the integer progress in preferences. With "All",
-     * the pie slices use the average over subject_count.
+     * the pie slices use the average over subject_count, the bar and label the average over the
+     * subjects in the report.
      */
     private void setpiechart(List<FinalUsageReportData> finalUsageReportData) {
         pieChart.getDescription().setEnabled(false);
@@ -928,8 +933,8 @@ public class PieChartFragment extends Fragment {
                 Float typeAmount = (float) finalUsageReportData.get(i).getPercentage();
                typeAmountsum_digit += Math.round(typeAmount);
 
-                // Adds each subject's ratio. The pie later divides this by subject_count, but the
-                // bar uses it as is.
+                // Adds each subject's ratio. The pie later divides this by subject_count, the bar
+                // and label by the number of subjects in the report.
                 Percentage = (float) (Percentage + (typeAmount/Float.parseFloat(String.valueOf(name1))));
                 double name2 = finalUsageReportData.get(i).getAverage();
                 String format_subject = subject_name.substring(0, 1).toUpperCase() + subject_name.substring(1);
@@ -941,14 +946,15 @@ public class PieChartFragment extends Fragment {
         if (sub_name.equalsIgnoreCase("All")) {
 
 
-            // Only the pie slices use the sum divided by subject_count. The bar and label below
-            // show the undivided sum. A subject_count of 0 gives Infinity or NaN in float
-            // division.
+            // Only the pie slices use the sum divided by subject_count. A subject_count of 0 gives
+            // Infinity or NaN in float division.
             float average_percentage = Percentage / subject_count;
             yValues.add(new PieEntry(average_percentage, " Videos Watched"));
             yValues.add(new PieEntry(100-average_percentage, "Videos Not Watched"));
 
-            // Progress takes the summed percentage across subjects, truncated to int.
+            // Progress takes the average percentage over the subjects in the report (one row
+            // each), truncated to int.
+            Percentage = Percentage / finalUsageReportData.size();
             progressBar2.setProgress((int)Percentage);
 
             String s = String.format("%.2f", Percentage);
@@ -1081,7 +1087,10 @@ public class PieChartFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Any Volley error, whether a timeout, a server error or no connection, shows the
-                // same no-internet message with only an OK button.
+                // same no-internet message with only an OK button, unless the student has left.
+                if (!isAdded()) {
+                    return;
+                }
                 final CustomDialog dialog = new CustomDialog(getActivity());
                 dialog.show();
                 dialog.getTv_msg().setText(getResources().getString(R.string.no_internet_error));

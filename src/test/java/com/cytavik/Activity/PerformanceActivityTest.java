@@ -226,6 +226,12 @@ public class PerformanceActivityTest {
                 concat(video, "chapter", "Real Numbers", "media_name", "real_numbers.mp4", "total_module_count", "4",
                         "chapter_module_count", "2", "book_name", "Default", "book_board_name", "CBSE", "mode", "online",
                         "video_watched_percentage", "100", "random_id", "1000000301"));
+        // and a Science video, its chapter's only module: 100% there, so both subjects average 75%
+        String[] science = {"username", RESTORING, "board_name", "ACADSPRO ACADEMY", "standard_name", "10th", "subject_name", "Science"};
+        TestSupport.post("https://www.learning-host.example/app/user_app/18_11_2016/student_chart_data_with_customer.php",
+                concat(science, "chapter", "Light", "media_name", "light.mp4", "total_module_count", "1",
+                        "chapter_module_count", "1", "book_name", "Default", "book_board_name", "CBSE", "mode", "online",
+                        "video_watched_percentage", "100", "random_id", "1000000302"));
         TestSupport.post("https://www.learning-host.example/app/white_lable/whitelable_student.php", concat(video, "action", "update_usage_data",
                 "student_id", RESTORING, "book_name", "Default", "date", "2024-05-01", "time", "150000", "random_id", "1000000401",
                 "type", "module_usage"));
@@ -278,15 +284,15 @@ public class PerformanceActivityTest {
 
         open(R.id.nav_home, SmartSchoolHomeFragment.class).getView().findViewById(R.id.btnprogress).performClick();
         final UserProgressActivity progress = TestSupport.next(UserProgressActivity.class);
-        // The restored usage row, the restored video row (one of the chapter's two modules) and
-        // the stand-in's usage report.
+        // The restored usage row, the restored video rows (one of Maths's chapter's two modules,
+        // Science's only one) and the stand-in's usage report.
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 TextView total = progress.findViewById(R.id.total_app_usage_count);
                 return total != null && total.getText().toString().equals(" 02 mins 30 secs");
             }
         });
-        assertEquals(" 02 mins 30 secs 50.00%", ((TextView) progress.findViewById(R.id.learning_time)).getText() + " "
+        assertEquals(" 02 mins 30 secs 75.00%", ((TextView) progress.findViewById(R.id.learning_time)).getText() + " "
                 + ((TextView) progress.findViewById(R.id.tv_prog_video)).getText());
     }
 
