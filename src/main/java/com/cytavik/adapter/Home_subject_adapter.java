@@ -1170,11 +1170,11 @@ public class Home_subject_adapter extends RecyclerView.Adapter<Home_subject_adap
             service_path[i] = "https://www.learnportal.example/content/" + AppPreference.getBasefolder(context) + "/" + AppPreference.getStandardcode(context) + "/" + folder + "/" + xml_array[i];
         }
         // split drops trailing empty strings, so a reply of only spaces gives length 0 and nothing
-        // opens. An empty string still gives one empty name. Only one to eight names open the
-        // content screen; a longer list does nothing.
+        // opens. An empty string still gives one empty name. Any other count opens the content
+        // screen.
         if (length == 0) {
             return;
-        } else if (length == 1 || length == 2 || length == 3 || length == 4 || length == 5 || length == 6 || length == 7 || length == 8) {
+        } else if (length == 1 || length == 2 || length == 3 || length == 4 || length == 5 || length == 6 || length == 7 || length == 8 || length > 8) {
 
             switch (length) {
 

@@ -777,7 +777,8 @@ public class SelectSubjectAdapter extends BaseAdapter {
                 sub_path = service_path[0];
                 break;
             default:
-                return;
+                // nine or more entries open the content screen too
+                break;
         }
         AppPreference.setBook_name(context, "Default");
         AppPreference.setBook_board_name(context, AppPreference.getBoardname(context));
