@@ -1174,7 +1174,7 @@ public class Home_subject_adapter extends RecyclerView.Adapter<Home_subject_adap
         // screen.
         if (length == 0) {
             return;
-        } else if (length == 1 || length == 2 || length == 3 || length == 4 || length == 5 || length == 6 || length == 7 || length == 8 || length > 8) {
+        } else {
 
             switch (length) {
 

@@ -79,22 +79,22 @@ public class DownloadManagerTest {
     private File startDownload(SmartSchoolMenuActivity hub) throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(background);
         TestSupport.drawer(hub, R.id.nav_download_manager);
-        ShadowActivity.IntentForResult[] pick = pickClass(hub, 10, "10th");
+        ShadowActivity.IntentForResult pick = pickClass(hub, 10, "10th");
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "lessons");
         folder.mkdirs();
-        shadowOf(hub).receiveResult(pick[0].intent, Activity.RESULT_OK,
+        shadowOf(hub).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse(ExternalStorageProvider.grant(folder))));
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(hub.getApplication()).getNextStartedActivity().getAction());
         return folder;
     }
 
     /** Taps the download manager's class row at position, named name, and waits for the folder picker. */
-    private static ShadowActivity.IntentForResult[] pickClass(SmartSchoolMenuActivity hub, int position, String name) throws Exception {
+    private static ShadowActivity.IntentForResult pickClass(SmartSchoolMenuActivity hub, int position, String name) throws Exception {
         tapClass(hub, position, name);
         ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (pick[0] = shadowOf(hub).getNextStartedActivityForResult()) != null
                 && Intent.ACTION_OPEN_DOCUMENT_TREE.equals(pick[0].intent.getAction()));
-        return pick;
+        return pick[0];
     }
 
     private static void tapClass(SmartSchoolMenuActivity hub, int position, String name) {
